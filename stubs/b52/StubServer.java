@@ -410,7 +410,7 @@ public class StubServer {
 			play(t, a, f);
 			break;
 		case "BOLUOT":
-			toTable(t, "BOLUOT|" + a.name + "|" + f[4] + "|" + f[5] + "|" + f[6]);
+			if (t.status == 1) toTable(t, "BOLUOT|" + a.name + "|" + f[4] + "|" + f[5] + "|" + f[6]);
 			break;
 		case "EMOTION":
 			toTable(t, "EMOTION|" + a.name + "|" + f[4] + "|" + f[5]);

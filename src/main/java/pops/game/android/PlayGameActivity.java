@@ -1017,7 +1017,7 @@ public class PlayGameActivity extends Activity {
         // Recreates the emotion popup on every redraw; onTouchEvent relies on it.
         this.emotionPopUp();
         // get remaining players
-
+        totalReadyUser = 0;
         userAvatar = new ImageView[remainPlayer.length];
         userName = new TextView[remainPlayer.length];
         playingUserStatus = new ImageView[remainPlayer.length];

@@ -398,7 +398,11 @@ public class PlaySingleActivity extends Activity {
 					int numRankedPlayer = currentPlayer.getSinglePlayerRank().size();
 					if(numRankedPlayer != 0){
 						// Finished players drop out of the seat order for good, so they are never
-						// dealt a turn again.
+						// dealt a turn again. tempIndex then counts the unfinished players seated
+						// before the last one out.
+						ArrayList<String> seatedBefore = new ArrayList<String>(listPlayerTurn.subList(0, tempIndex));
+						seatedBefore.removeAll(currentPlayer.getSinglePlayerRank());
+						tempIndex = seatedBefore.size();
 						listPlayerTurn.removeAll(currentPlayer.getSinglePlayerRank());
 					}
 
@@ -409,9 +413,9 @@ public class PlaySingleActivity extends Activity {
 
 					}else{
 						// The sole remaining player has already finished, so the round passes to
-						// whoever followed them. tempIndex was their index before the ranked names
-						// were removed, so it now points at the next seat. If it equals the list
-						// size, the first loop adds nothing and the second wraps to seat 0.
+						// whoever followed them. tempIndex counts the players left before them, so
+						// it points at the next seat. If it equals the list size, the first loop
+						// adds nothing and the second wraps to seat 0.
 						inTurnIndex = tempIndex;
 						// The head here is a fresh start, not the player who just acted, so the
 						// rotate/remove step below must leave it alone.
@@ -933,7 +937,7 @@ public class PlaySingleActivity extends Activity {
 
 
 		//---------------------------------------------
-		new Thread(){//<-- animation cay bai
+		runOnUiThread(new Runnable(){//<-- animation cay bai
 			public void run(){//--
 				try{
 					int startTime = 450;
@@ -947,7 +951,7 @@ public class PlaySingleActivity extends Activity {
 					}
 				}
 				catch(Exception e){}
-		}}.start();
+		}});
 	}
 	
 	/***

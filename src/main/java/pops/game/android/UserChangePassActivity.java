@@ -59,7 +59,7 @@ public class UserChangePassActivity extends Activity {
 						User.userPass = new Utils().encrypt(privateKey, newPass);
 						UserDbAdapter userDb = new UserDbAdapter(UserChangePassActivity.this);
 						userDb.open();
-						userDb.updateLogin(User.userName, Authentication.getCurrentLoginUser());
+						userDb.updatePassword(User.userName);
 						userDb.close();
 						showToast("Đổi mật khẩu thành công");
 						finish();

@@ -79,6 +79,13 @@ public class UserDbAdapter {
 		update(name, profile(user));
 	}
 
+	/** Writes only the stored password (User.userPass) of that user. */
+	public void updatePassword(String name) {
+		ContentValues values = new ContentValues();
+		values.put("password", User.userPass);
+		update(name, values);
+	}
+
 	public void clearLastLogin() {
 		ContentValues values = new ContentValues();
 		values.put("last_login", 0);

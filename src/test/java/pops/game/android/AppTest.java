@@ -29,8 +29,9 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() throws Exception {
-		if (System.getProperty("b52.server") == null || server != null) {
+		if (System.getProperty("b52.server") == null || Boolean.getBoolean("b52.stub")) {
 			server = StubServer.start(0, 0);
+			System.setProperty("b52.stub", "true");
 			System.setProperty("b52.server", "http://127.0.0.1:" + server.getHttpPort());
 			System.setProperty("b52.socket", "127.0.0.1:" + server.getSocketPort());
 		}
