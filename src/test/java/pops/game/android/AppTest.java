@@ -1,11 +1,13 @@
 package pops.game.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -13,6 +15,7 @@ import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +58,16 @@ public abstract class AppTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Registers the user and logs in through the login screen. */
+	protected static void login(String name) {
+		User.register(name, "pw1234", name + "@b52.vn");
+		Activity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.et_un_login)).setText(name);
+		((EditText) a.findViewById(R.id.et_pw_login)).setText("pw1234");
+		a.findViewById(R.id.btn_login).performClick();
+		assertEquals(PlayingRoomActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	protected static String lastToast() {

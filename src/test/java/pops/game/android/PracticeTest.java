@@ -17,13 +17,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +38,7 @@ public class PracticeTest extends AppTest {
 
 	@Test
 	public void luyenTapShowsThePaidWinsAndATableOpensAGame() {
-		login();
+		login("lanh");
 		PlayingRoomActivity room = Robolectric.buildActivity(PlayingRoomActivity.class).setup().get();
 		idle();
 		room.findViewById(R.id.luyentap).performClick();
@@ -59,7 +57,7 @@ public class PracticeTest extends AppTest {
 
 	@Test
 	public void tablesSayWhenTheServerDoesNotAnswer() {
-		login();
+		login("lanh");
 		server.stop();
 		PlayingSingleTableActivity tables = Robolectric.buildActivity(PlayingSingleTableActivity.class).setup().get();
 		idle();
@@ -292,7 +290,7 @@ public class PracticeTest extends AppTest {
 	}
 
 	private Intent table(int players) {
-		login();
+		login("lanh");
 		PlayingSingleTableActivity tables = Robolectric.buildActivity(PlayingSingleTableActivity.class).setup().get();
 		idle();
 		((GridView) tables.findViewById(R.id.gridview)).performItemClick(null, players - 2, 0);
@@ -304,15 +302,6 @@ public class PracticeTest extends AppTest {
 		controller = Robolectric.buildActivity(PlaySingleActivity.class, intent).setup();
 		game = controller.get();
 		p = game.currentPlayer;
-	}
-
-	private void login() {
-		User.register("lanh", "secret1", "lanh@mail.vn");
-		Authentication auth = new Authentication(RuntimeEnvironment.getApplication());
-		String[] key = User.getKey("lanh");
-		auth.setPrivateKey(key[0]);
-		auth.setPublicKey(key[1]);
-		assertTrue(auth.login(new ArrayList<String>(Arrays.asList("LOGIN", Utils.getipAddress(), "lanh", "secret1"))));
 	}
 
 	private String[] key() {

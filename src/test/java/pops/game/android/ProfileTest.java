@@ -32,7 +32,7 @@ public class ProfileTest extends AppTest {
 		auth = new Authentication(RuntimeEnvironment.getApplication());
 		auth.logout();
 		User.register("carol", "pass1", "carol@mail.com");
-		login("pass1");
+		loginScreen("pass1");
 	}
 
 	@Test
@@ -106,10 +106,10 @@ public class ProfileTest extends AppTest {
 		assertEquals(new Utils().encrypt(auth.getPrivateKey(), "pass2"), row.getString("password"));
 		auth.logout();
 		assertEquals(PlayingRoomActivity.class.getName(),
-				shadowOf(login("pass2")).getNextStartedActivity().getComponent().getClassName());
+				shadowOf(loginScreen("pass2")).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private Activity login(String pass) {
+	private Activity loginScreen(String pass) {
 		Activity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		type(a, R.id.et_un_login, "carol");
 		type(a, R.id.et_pw_login, pass);

@@ -41,7 +41,7 @@ public class PurchaseTest extends AppTest {
 	}
 
 	private static Activity purchase(String name) {
-		RoomTest.login(name);
+		login(name);
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		return Robolectric.buildActivity(PurchaseActivity.class).setup().get();
 	}

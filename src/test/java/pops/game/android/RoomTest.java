@@ -12,7 +12,6 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -138,15 +137,5 @@ public class RoomTest extends AppTest {
 		PlayingRoomActivity a = Robolectric.buildActivity(PlayingRoomActivity.class).setup().get();
 		idle();
 		return a;
-	}
-
-	/** Registers the user and logs in through the login screen. */
-	static void login(String name) {
-		User.register(name, "pw1234", name + "@b52.vn");
-		Activity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.et_un_login)).setText(name);
-		((EditText) a.findViewById(R.id.et_pw_login)).setText("pw1234");
-		a.findViewById(R.id.btn_login).performClick();
-		assertEquals(PlayingRoomActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -41,7 +41,7 @@ public class SupportTest extends AppTest {
 	}
 
 	private static Activity support(String name) {
-		RoomTest.login(name);
+		login(name);
 		return Robolectric.buildActivity(SupportActivity.class).setup().get();
 	}
 
