@@ -86,12 +86,12 @@ public class OnlineTest extends AppTest {
 		bob.send("SANSANG", 3, 1);
 		idle();
 		assertEquals(View.VISIBLE, g.findViewById(R.id.left_selected).getVisibility());
-		assertEquals("30", text(g, R.id.leave_room_count));
+		assertStarted(text(g, R.id.leave_room_count));
 		String[] d = deal(g);
 		assertEquals(View.GONE, g.findViewById(R.id.chiabai).getVisibility());
 		assertEquals(13, ((ViewGroup) g.findViewById(R.id.layoutmain)).getChildCount());
 		assertEquals("", text(g, R.id.leave_room_count));
-		assertEquals("30", text(g, d[4].startsWith("alice") ? R.id.main_time : R.id.left_time));
+		assertStarted(text(g, d[4].startsWith("alice") ? R.id.main_time : R.id.left_time));
 	}
 
 	@Test
@@ -106,7 +106,7 @@ public class OnlineTest extends AppTest {
 		assertEquals(0, ((ViewGroup) g.findViewById(R.id.center_layout)).getChildCount());
 		assertTrue(g.findViewById(R.id.danhbai).isEnabled());
 		assertEquals(View.VISIBLE, g.findViewById(R.id.light).getVisibility());
-		assertEquals("30", text(g, R.id.main_time));
+		assertStarted(text(g, R.id.main_time));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		assertEquals("bobby,alice", bob.read("BOLUOT|alice")[2]);
 	}
@@ -244,6 +244,11 @@ public class OnlineTest extends AppTest {
 	// ---- helpers
 
 	/** Table 1 of Bình dân with bobby at a bet of 4000, joined from the table list. */
+	/** A 30 s count-down that has just started: 29 once a millisecond has gone by. */
+	static void assertStarted(String seconds) {
+		assertTrue(seconds, seconds.matches("30|29"));
+	}
+
 	PlayGameActivity seat() throws Exception {
 		PlayingTableActivity t = tables("3", "2000");
 		bob.send("KETNOI", 3, 0);
