@@ -277,8 +277,7 @@ public class Player {
 	//----------------------------------------------------------------------------------
 
 	private static TransferResult request(String endpoint, String privateKey, String publicKey, String... fields) {
-		return new UtilsTransferHttps().transfer(URL + endpoint, privateKey, publicKey,
-				new ArrayList<String>(Arrays.asList(fields)));
+		return new UtilsTransferHttps().transfer(URL + endpoint, privateKey, publicKey, User.fields(fields));
 	}
 
 	public boolean exitCurrentGame(String publicKey, String privateKey, int roomId, int tableId, int tablePosition) {

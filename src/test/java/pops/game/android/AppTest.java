@@ -64,10 +64,18 @@ public abstract class AppTest {
 	protected static void login(String name) {
 		User.register(name, "pw1234", name + "@b52.vn");
 		Activity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.et_un_login)).setText(name);
-		((EditText) a.findViewById(R.id.et_pw_login)).setText("pw1234");
+		type(a, R.id.et_un_login, name);
+		type(a, R.id.et_pw_login, "pw1234");
 		a.findViewById(R.id.btn_login).performClick();
 		assertEquals(PlayingRoomActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	protected static String lastToast() {

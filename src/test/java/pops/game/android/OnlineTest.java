@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -300,10 +299,6 @@ public class OnlineTest extends AppTest {
 	void serve(String entry) {
 		Authentication a = new Authentication(gameC.get());
 		gameC.get().handle(U.encrypt(a.getPrivateKey(), "OK<=||=>[{\"UserName\":\"" + entry + "\"}]") + a.getPublicKey());
-	}
-
-	static String text(PlayGameActivity g, int id) {
-		return ((TextView) g.findViewById(id)).getText().toString();
 	}
 
 	static int res(ImageView v) {

@@ -38,7 +38,7 @@ public class ProfileTest extends AppTest {
 	@Test
 	public void updateReachesTheServerAndTheLocalRow() throws Exception {
 		Activity p = profile(null);
-		assertEquals("carol@mail.com", ((EditText) p.findViewById(R.id.et_em_update)).getText().toString());
+		assertEquals("carol@mail.com", text(p, R.id.et_em_update));
 		Spinner question = (Spinner) p.findViewById(R.id.sn_qu_update);
 		assertEquals(2, question.getCount());
 		type(p, R.id.et_md_update, "vui");
@@ -138,9 +138,5 @@ public class ProfileTest extends AppTest {
 		JSONObject row = db.getLastLogin();
 		db.close();
 		return row;
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +21,7 @@ public class PurchaseTest extends AppTest {
 	@Test
 	public void aTopUpSendsItsSms() {
 		Activity a = purchase("an");
-		assertEquals("50,000", ((TextView) a.findViewById(R.id.purchase_money)).getText().toString());
+		assertEquals("50,000", text(a, R.id.purchase_money));
 		a.findViewById(R.id.btn_send_sms2).performClick();
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("8652", sms.getDestinationAddress());

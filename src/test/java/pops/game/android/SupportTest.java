@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -46,8 +45,8 @@ public class SupportTest extends AppTest {
 	}
 
 	private static void send(Activity a, String subject, String question) {
-		((EditText) a.findViewById(R.id.textSubject)).setText(subject);
-		((EditText) a.findViewById(R.id.textQuestion)).setText(question);
+		type(a, R.id.textSubject, subject);
+		type(a, R.id.textQuestion, question);
 		a.findViewById(R.id.butSaveSupport).performClick();
 	}
 }
