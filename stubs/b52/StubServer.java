@@ -64,7 +64,7 @@ public class StubServer {
 		String[] seat = new String[5];
 		int[] state = new int[5];
 		Map<String, List<String>> hands = new HashMap<String, List<String>>();
-		String winner;
+		String winner, lastPlayer;
 
 		int seatOf(String name) {
 			for (int s = 1; s < 5; s++) {
@@ -229,6 +229,7 @@ public class StubServer {
 			return ok("");
 		case "CHANGEPASS":
 			if (!typed) return err("ERR_PASS_3");
+			if (f[4].equals(a.pass)) return err("ERR_NEW_PASS_1");
 			a.pass = f[4];
 			return ok("");
 		}
@@ -281,7 +282,7 @@ public class StubServer {
 			return ok("");
 		case "KILLPIG":
 			for (String code : f[4].split("[|,]")) {
-				a.money += code.equals("MONEY_5") ? 500 : code.equals("MONEY_6") ? 300 : 0;
+				a.money += pig(code);
 			}
 			return ok("");
 		case "LISTSUPPORT":
@@ -479,6 +480,7 @@ public class StubServer {
 		}
 		t.status = 1;
 		t.ranked = 0;
+		t.lastPlayer = null;
 		for (String n : turn) {
 			send(users.get(n), Arrays.asList("CHIABAI|" + n + "|" + String.join(",", t.hands.get(n)) + "|" + t.id
 					+ "|" + String.join(",", turn)));
@@ -504,9 +506,21 @@ public class StubServer {
 			rank = ++t.ranked;
 			if (rank == 1) t.winner = a.name;
 		}
+		String[] codes = f[7].split(",");
+		Account beaten = users.get(t.lastPlayer);
+		if (beaten != null && pig(codes[codes.length - 1]) > 0) {
+			beaten.money -= pig(codes[codes.length - 1]);
+			a.money += pig(codes[codes.length - 1]);
+		}
+		t.lastPlayer = a.name;
 		boolean end = playersWithCards(t) <= 1;
+		List<String> all = new ArrayList<String>();
+		for (int s = 1; s < 5; s++) {
+			if (t.seat[s] != null) all.add(t.seat[s]);
+		}
+		// KETTHUC: nobody's turn; the in-turn list is only the player who played last.
 		toTable(t, (end ? "KETTHUC|" : "DANHBAI|") + a.name + "|" + status + "|" + rank + "|" + hand.size() + "|"
-				+ f[4] + "|" + f[5] + "|" + f[6] + "|" + f[7]);
+				+ f[4] + "|" + (end ? a.name + "|" + String.join(",", all) : f[5] + "|" + f[6]) + "|" + f[7]);
 		if (end) {
 			Account w = users.get(t.winner);
 			for (int s = 1; s < 5; s++) {
@@ -519,6 +533,12 @@ public class StubServer {
 			freeTable(t);
 			tableChanged(t);
 		}
+	}
+
+	/** What a money code (a chopped 2, pair of 2s or chop) moves: MONEY_5 a red 2 ... MONEY_8 a chopped chop. */
+	static int pig(String code) {
+		int i = Arrays.asList("MONEY_5", "MONEY_6", "MONEY_7", "MONEY_8").indexOf(code);
+		return i < 0 ? 0 : new int[] {500, 300, 800, 1000}[i];
 	}
 
 	int playersWithCards(Table t) {

@@ -43,7 +43,7 @@ public class MenuActivity extends Activity {
 			case R.id.but_logout:
 				new Authentication(this).logout();
 				Intent intent = new Intent(this, UserLoginActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 				finish();
 				return true;

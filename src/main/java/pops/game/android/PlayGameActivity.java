@@ -818,7 +818,7 @@ public class PlayGameActivity extends Activity {
             this.setTurnForPlayer(str[4], "");
         }
 
-        new Thread() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -834,7 +834,7 @@ public class PlayGameActivity extends Activity {
                 } catch (Exception e) {
                 }
             }
-        }.start();
+        });
         this.mSoundManager.playSound(0);
     }
 
@@ -908,6 +908,8 @@ public class PlayGameActivity extends Activity {
         // The final play is shown first, then money is refreshed. Money below the bet leaves the
         // table without asking; otherwise the table is cleared for another ready round.
         processCardFromAnother(result);
+        this.danhbai.setEnabled(false);
+        this.btnNext.setEnabled(false);
 
         this.redrawMainUserMoney();
         double currentMoney = this.currentPlayer.getUserMoney();

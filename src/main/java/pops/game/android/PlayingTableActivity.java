@@ -717,7 +717,6 @@ public class PlayingTableActivity extends MenuActivity
 		protected void onCancelled()
 		{
 			super.onCancelled();
-			isRunning = false;
 
 		}
 	}

@@ -82,9 +82,9 @@ public class UserChangePassActivity extends Activity {
 		String password = npw.getText().toString().trim();
 
 		if (opw.getText().toString().trim().equals("")) {
-			result = "ERR_PASS_1_1";
+			result = "ERR_PASS_1";
 		} else if (password.equals("")) {
-			result = "ERR_NEW_PASS_1";
+			result = "ERR_PASS_1_1";
 		} else if (password.length() < 4 || password.length() > 20) {
 			result = "ERR_PASS_2";
 		} else if (!rpw.getText().toString().trim().equals(password)) {

@@ -61,6 +61,8 @@ public class OnlineTest extends AppTest {
 	@Test
 	public void tablesShowPlayersAndBetAndAnEmptyTableAsksForABet() throws Exception {
 		PlayingTableActivity t = tables("2", "6000");
+		tableC.pause().resume(); // screen off and on: a new connection and reader
+		idle();
 		assertEquals(3, t.gridview.getCount());
 		bob.send("KETNOI", 2, 0);
 		bob.send("VAOPHONG", 2, 2, 6000, 1);
@@ -91,6 +93,7 @@ public class OnlineTest extends AppTest {
 		assertEquals(13, ((ViewGroup) g.findViewById(R.id.layoutmain)).getChildCount());
 		assertEquals("", text(g, R.id.leave_room_count));
 		assertStarted(text(g, d[4].startsWith("alice") ? R.id.main_time : R.id.left_time));
+		for (ImageView card : g.imgViewCard) assertEquals(View.VISIBLE, card.getVisibility());
 	}
 
 	@Test
@@ -121,8 +124,12 @@ public class OnlineTest extends AppTest {
 		assertEquals("46,000", text(g, R.id.user_money));
 		assertTrue(texts(g).contains("-4,000"));
 		assertEquals(View.VISIBLE, g.findViewById(R.id.chiabai).getVisibility());
+		assertFalse(g.findViewById(R.id.danhbai).isEnabled());
+		assertFalse(g.findViewById(R.id.next).isEnabled());
+		String times = text(g, R.id.main_time) + text(g, R.id.left_time);
 		ShadowChoreographer.setPaused(false);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("no turn runs", times, text(g, R.id.main_time) + text(g, R.id.left_time));
 		Peer carol = new Peer("carol");
 		carol.send("KETNOI", 3, 0);
 		carol.send("VAOPHONG", 3, 1, 0, 0);
@@ -198,6 +205,9 @@ public class OnlineTest extends AppTest {
 		g.findViewById(R.id.danhbai).performClick();
 		assertEquals("MONEY_5", bob.read("EMOTION")[2]);
 		assertEquals("MONEY_5", bob.read("DANHBAI|alice")[8]);
+		bob.send("BOLUOT", 3, 1, "alice,bobby", "", "MONEY_5");
+		idle();
+		assertEquals("50,500", text(g, R.id.user_money));
 	}
 
 	@Test
@@ -242,12 +252,12 @@ public class OnlineTest extends AppTest {
 
 	// ---- helpers
 
-	/** Table 1 of Bình dân with bobby at a bet of 4000, joined from the table list. */
-	/** A 30 s count-down that has just started: 29 once a millisecond has gone by. */
+	/** A 30 s count-down that has just started: 29 once a millisecond has gone by, 28 after the deal's 1.65 s flip. */
 	static void assertStarted(String seconds) {
-		assertTrue(seconds, seconds.matches("30|29"));
+		assertTrue(seconds, seconds.matches("30|29|28"));
 	}
 
+	/** Table 1 of Bình dân with bobby at a bet of 4000, joined from the table list. */
 	PlayGameActivity seat() throws Exception {
 		PlayingTableActivity t = tables("3", "2000");
 		bob.send("KETNOI", 3, 0);

@@ -93,12 +93,20 @@ public class ProfileTest extends AppTest {
 		p.findViewById(R.id.but_update_change_pass).performClick();
 		Activity c = Robolectric.buildActivity(UserChangePassActivity.class, shadowOf(p).getNextStartedActivity())
 				.setup().get();
+		c.findViewById(R.id.btn_change).performClick();
+		assertEquals(c.getString(R.string.ERR_PASS_1), lastToast());
 		type(c, R.id.et_opw, "wrong");
-		type(c, R.id.et_npw, "pass2");
-		type(c, R.id.et_rpw, "pass2");
+		c.findViewById(R.id.btn_change).performClick();
+		assertEquals(c.getString(R.string.ERR_PASS_1_1), lastToast());
+		type(c, R.id.et_npw, "pass1");
+		type(c, R.id.et_rpw, "pass1");
 		c.findViewById(R.id.btn_change).performClick();
 		assertEquals(c.getString(R.string.ERR_PASS_3), lastToast());
 		type(c, R.id.et_opw, "pass1");
+		c.findViewById(R.id.btn_change).performClick();
+		assertEquals(c.getString(R.string.ERR_NEW_PASS_1), lastToast());
+		type(c, R.id.et_npw, "pass2");
+		type(c, R.id.et_rpw, "pass2");
 		c.findViewById(R.id.btn_change).performClick();
 		assertTrue(c.isFinishing());
 		JSONObject row = row(c);

@@ -114,6 +114,7 @@ public class RoomTest extends AppTest {
 		assertTrue(a.isFinishing());
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		Activity login = Robolectric.buildActivity(UserLoginActivity.class, next).setup().get();
 		idle();
 		assertFalse(login.isFinishing());
