@@ -507,10 +507,11 @@ public class StubServer {
 			if (rank == 1) t.winner = a.name;
 		}
 		String[] codes = f[7].split(",");
+		int amount = pig(codes[codes.length - 1]);
 		Account beaten = users.get(t.lastPlayer);
-		if (beaten != null && pig(codes[codes.length - 1]) > 0) {
-			beaten.money -= pig(codes[codes.length - 1]);
-			a.money += pig(codes[codes.length - 1]);
+		if (beaten != null) {
+			beaten.money -= amount;
+			a.money += amount;
 		}
 		t.lastPlayer = a.name;
 		boolean end = playersWithCards(t) <= 1;
@@ -537,8 +538,13 @@ public class StubServer {
 
 	/** What a money code (a chopped 2, pair of 2s or chop) moves: MONEY_5 a red 2 ... MONEY_8 a chopped chop. */
 	static int pig(String code) {
-		int i = Arrays.asList("MONEY_5", "MONEY_6", "MONEY_7", "MONEY_8").indexOf(code);
-		return i < 0 ? 0 : new int[] {500, 300, 800, 1000}[i];
+		switch (code) {
+		case "MONEY_5": return 500;
+		case "MONEY_6": return 300;
+		case "MONEY_7": return 800;
+		case "MONEY_8": return 1000;
+		default: return 0;
+		}
 	}
 
 	int playersWithCards(Table t) {
