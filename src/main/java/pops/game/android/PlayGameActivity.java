@@ -211,10 +211,15 @@ public class PlayGameActivity extends Activity {
 	@Override
 	protected void onPause() {
         super.onPause();
-        // Clearing isRunning lets the reader loop end after its next readLine returns.
-        // cancel(false) does not interrupt the blocked read.
+        // Closing the socket ends the reader's blocked readLine; onResume opens a new one.
         isRunning = false;
         clientSockt.cancel(false);
+        if (cSocket != null) {
+            try {
+                cSocket.close();
+            } catch (IOException e) {
+            }
+        }
         if(cTimer != null) {
             cTimer.cancel();
         }
@@ -273,7 +278,7 @@ public class PlayGameActivity extends Activity {
         }
     };
 
-    Boolean isRunning = false;
+    volatile Boolean isRunning = false;
 
     public void handle(String msg) {
         String publicKey = auth.getPublicKey();
@@ -1172,15 +1177,20 @@ public class PlayGameActivity extends Activity {
     Timer cTimer;
     
     /**
-     * Runs on the Timer thread. A failed check opens a new socket and reader and re-sends the
-     * initial request for this room and table.
+     * Runs on the Timer thread. A failed check opens a new socket and reader on the UI thread and
+     * re-sends the initial request for this room and table.
      */
     public void checkStilAlive(){
     	boolean rs = this.uSocket.checkConnectionStatus();
     	Log.d("b52", "retry: " + rs);
     	if(!rs){
-    		this.handleSocket();
-    		currentPlayer.processInitSocket(auth.getPrivateKey(), auth.getPublicKey(), this.roomId, this.tableId, uSocket);
+    		runOnUiThread(new Runnable() {
+    			@Override
+    			public void run() {
+    				handleSocket();
+    				currentPlayer.processInitSocket(auth.getPrivateKey(), auth.getPublicKey(), roomId, tableId, uSocket);
+    			}
+    		});
     	}
     }
 
@@ -1384,14 +1394,15 @@ public class PlayGameActivity extends Activity {
             try {
                 buffReader = new BufferedReader(new InputStreamReader(cSocket.getInputStream()));
 
-                // Stops only when isRunning is cleared or the stream throws. Null lines are
-                // skipped rather than ending the loop.
+                // Stops when isRunning is cleared, the server ends the stream (null) or it throws.
                 while (isRunning) {
 
                     st = buffReader.readLine();
 
                     if (st != null) {
                         publishProgress(st);
+                    } else {
+                        break;
                     }
                 }
                 return st;

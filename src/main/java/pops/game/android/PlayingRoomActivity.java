@@ -180,6 +180,9 @@ public class PlayingRoomActivity extends MenuActivity {
     public void loadIntent(final int roomPostion, int domain) {
         if (roomPostion == 3) {
             loadSingleIntentTable();
+        } else if (roomPostion >= listRoom.length) {
+            // the rooms did not load
+            Toast.makeText(this, Utils.getError("ERR_SERVER_RESULT_1"), Toast.LENGTH_SHORT).show();
         } else {
             bundle = new Bundle();
             bundle.putString("RoomID", listRoom[roomPostion].RoomID + "");

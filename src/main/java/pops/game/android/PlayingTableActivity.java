@@ -57,7 +57,7 @@ public class PlayingTableActivity extends MenuActivity
 	private ThreadServerListening thServer = null;
 	SoundManager mSoundManager = null;
 	AsSocketManager clientSockt = null;
-	private Boolean isRunning = false;
+	private volatile Boolean isRunning = false;
 	Dialog dialog;
 	ConnectionCountDown cCountDown = null;
 
@@ -186,6 +186,18 @@ public class PlayingTableActivity extends MenuActivity
 			clientSockt.cancel(false);
 		}
 
+		// ends the reader's blocked readLine; onResume lists the tables and connects again
+		if (cSocket != null)
+		{
+			try
+			{
+				cSocket.close();
+			}
+			catch (IOException e)
+			{
+			}
+		}
+
 		if (dialog != null)
 		{
 			dialog.dismiss();
@@ -218,8 +230,16 @@ public class PlayingTableActivity extends MenuActivity
 		{
 			reconnect = reconnect + 1;
 
-			handleSocket();
-			processInitSocket();
+			// the socket fields and the reader task belong to the UI thread
+			runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					handleSocket();
+					processInitSocket();
+				}
+			});
 		}
 	}
 
@@ -599,6 +619,11 @@ public class PlayingTableActivity extends MenuActivity
 				case 0:
 					mProgress.dismissMyDialog();
 					gridview.setAdapter(PlayingTableActivity.this.adapter);
+					// paused while the list loaded: onResume loads it and connects again
+					if (!isRunning)
+					{
+						break;
+					}
 
 					handleSocket();
 					processInitSocket();
@@ -679,6 +704,11 @@ public class PlayingTableActivity extends MenuActivity
 								publishProgress(response);
 							}
 
+						}
+						else
+						{
+							// the server closed the connection
+							break;
 						}
 					}
 

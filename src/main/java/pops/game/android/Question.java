@@ -76,13 +76,13 @@ public class Question
 
 	public static String replaceCharAt(String s, int pos)
 	{
-	    return Character.toLowerCase(s.charAt(0)) + s.substring(pos + 1);
+	    return s.substring(0, pos) + Character.toLowerCase(s.charAt(pos)) + s.substring(pos + 1);
 	}
 
 	// maps the server's JSON keys onto this class's field names
 	public static String changeCase(String s)
 	{
-	       String temp = s.replace("QuestionId", "questionId").replace("Question", "question");
+	       String temp = s.replace("\"QuestionId\"", "\"questionId\"").replace("\"Question\"", "\"question\"");
 	       return temp;
 	}
 }

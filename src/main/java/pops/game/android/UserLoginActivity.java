@@ -46,7 +46,7 @@ public class UserLoginActivity extends Activity {
 		authent = new Authentication(this);
 
 		// When offline at creation, no views are bound and userDb stays null. onResume then shows
-		// the internet alert, and onDestroy checks userDb for null.
+		// the internet alert, recreates the screen once online, and onDestroy checks userDb for null.
 		if (AppStatus.getInstance(this).isOnline(this)) {
 
 			un = (EditText) findViewById(R.id.et_un_login);
@@ -220,6 +220,9 @@ public class UserLoginActivity extends Activity {
 		boolean allError = AppStatus.getInstance(this).isOnline(this);
 		if (!allError) {
 			internetAlertBox();
+		} else if (un == null) {
+			// offline at creation: a new onCreate binds the form
+			recreate();
 		} else {
 			autoLogin();
 		}

@@ -183,8 +183,8 @@ public class UserUpdateProfileActivity extends Activity {
 					}
 				});
 
-				// choice gender match
-				String myGender = temp[Integer.parseInt(String.valueOf(userDetail.getUserGender())) - 1];
+				// choice gender match; gender 0 (unset at registration) shows the first one
+				String myGender = temp[Math.max(Integer.parseInt(String.valueOf(userDetail.getUserGender())), 1) - 1];
 				int spinnerPosition = ((ArrayAdapter<String>) gd.getAdapter()).getPosition(myGender);
 				gd.setSelection(spinnerPosition);
 

@@ -98,7 +98,7 @@ public class Utils {
      */
 	public boolean specialCharValid(String charString) {
 		Pattern stringPattern = Pattern
-				.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+				.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 		Matcher stringMatcher = stringPattern.matcher(charString);
 
 		return stringMatcher.matches();

@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import pops.game.authentication.Authentication;
 
@@ -32,7 +35,7 @@ public class AccountTest extends AppTest {
 		Activity l = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		l.findViewById(R.id.but_login_register).performClick();
 		assertEquals(UserRegisterActivity.class.getName(), next(l));
-		Activity r = register("alice", "pass1", "alice@mail.com");
+		Activity r = register("alice", "pass1", "alice@b52-mail.com");
 		assertEquals(2, new Authentication(r).getKey("alice").length);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -82,13 +85,22 @@ public class AccountTest extends AppTest {
 		assertEquals(str(R.string.ERR_USER_3), lastToast());
 	}
 
+	/** Offline at the start: the alert; back online, the form works. */
 	@Test
 	public void offlineShowsTheAlert() {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		Robolectric.buildActivity(UserLoginActivity.class).setup();
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+		ShadowConnectivityManager network = shadowOf(manager);
+		network.setActiveNetworkInfo(null);
+		ActivityController<UserLoginActivity> c = Robolectric.buildActivity(UserLoginActivity.class).setup();
 		assertEquals("You must turn on internet connection !",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		network.setActiveNetworkInfo(online);
+		c.pause().resume();
+		idle();
+		c.get().findViewById(R.id.btn_login).performClick();
+		assertEquals(str(R.string.ERR_USER_1), lastToast());
 	}
 
 	@Test

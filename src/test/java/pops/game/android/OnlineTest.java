@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import pops.game.android.transfer.UtilsSocket;
 import pops.game.authentication.Authentication;
 
 /** Online play against the stand-in: the user "alice" on the screens, "bobby" driven over the socket. */
@@ -84,6 +86,10 @@ public class OnlineTest extends AppTest {
 		PlayGameActivity g = seat();
 		assertEquals("4000", g.getIntent().getStringExtra("BetMoney"));
 		assertEquals("bobby", text(g, R.id.left_username));
+		gameC.pause(); // screen off and on: the connection is closed, then a new one
+		assertFalse(connected());
+		gameC.resume();
+		idle();
 		bob.send("SANSANG", 3, 1);
 		idle();
 		assertEquals(View.VISIBLE, g.findViewById(R.id.left_selected).getVisibility());
@@ -162,6 +168,35 @@ public class OnlineTest extends AppTest {
 		bob.send("EMOTION", 3, 1, "venhi", 1);
 		idle();
 		assertTrue(g.findViewById(R.id.left_avatar).getBackground() instanceof AnimationDrawable);
+	}
+
+	/** Paused before the list has loaded: no connection; resumed: one; paused again: closed. */
+	@Test
+	public void aPausedTableListHoldsNoConnection() {
+		tableC = Robolectric.buildActivity(PlayingTableActivity.class, tablesIntent("3", "2000"))
+				.create().start().resume().pause();
+		idle();
+		assertFalse(connected());
+		tableC.resume();
+		idle();
+		assertTrue(connected());
+		tableC.pause();
+		assertFalse(connected());
+	}
+
+	/** When the server closes the connection, the readers end and free the serial executor. */
+	@Test
+	public void aClosedConnectionEndsTheTableListsReader() {
+		tables("3", "2000");
+		server.stop();
+		assertTrue(serialTaskRuns());
+	}
+
+	@Test
+	public void aClosedConnectionEndsTheGamesReader() throws Exception {
+		seat();
+		server.stop();
+		assertTrue(serialTaskRuns());
 	}
 
 	// ---- rules and branches
@@ -269,11 +304,34 @@ public class OnlineTest extends AppTest {
 	}
 
 	PlayingTableActivity tables(String room, String minBet) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), PlayingTableActivity.class)
-				.putExtra("RoomID", room).putExtra("RoomMinBet", minBet).putExtra("domain", "1");
-		tableC = Robolectric.buildActivity(PlayingTableActivity.class, i).setup();
+		tableC = Robolectric.buildActivity(PlayingTableActivity.class, tablesIntent(room, minBet)).setup();
 		idle();
 		return tableC.get();
+	}
+
+	static Intent tablesIntent(String room, String minBet) {
+		return new Intent(RuntimeEnvironment.getApplication(), PlayingTableActivity.class)
+				.putExtra("RoomID", room).putExtra("RoomMinBet", minBet).putExtra("domain", "1");
+	}
+
+	/** Whether the app's one game connection is open. */
+	static boolean connected() {
+		return new UtilsSocket().checkConnectionStatus();
+	}
+
+	/** Whether a task on AsyncTask's serial executor gets to run. */
+	static boolean serialTaskRuns() {
+		idle();
+		final boolean[] ran = { false };
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... v) {
+				ran[0] = true;
+				return null;
+			}
+		}.execute();
+		idle();
+		return ran[0];
 	}
 
 	PlayGameActivity game(PlayingTableActivity t) {

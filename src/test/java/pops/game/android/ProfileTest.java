@@ -70,6 +70,15 @@ public class ProfileTest extends AppTest {
 		assertEquals(p.getString(R.string.ERR_EMAIL_3), lastToast());
 	}
 
+	/** Gender 0, as registration leaves it, opens on the first gender. */
+	@Test
+	public void aProfileWithoutGenderOpens() {
+		User.updateAccountInfo(auth.getPrivateKey(), auth.getPublicKey(),
+				User.fields("UPDATE", "", "carol", "pass1", "carol@mail.com", "1", "", "0", "1", "x", "0"));
+		Activity p = profile(null);
+		assertEquals(0, ((Spinner) p.findViewById(R.id.sn_gd_update)).getSelectedItemPosition());
+	}
+
 	@Test
 	public void chosenAvatarComesBackToTheForm() {
 		Activity p = profile(null);

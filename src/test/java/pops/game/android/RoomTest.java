@@ -51,6 +51,16 @@ public class RoomTest extends AppTest {
 	}
 
 	@Test
+	public void roomsThatDidNotLoadAnswerWithTheServerError() {
+		login("hoa");
+		server.stop();
+		PlayingRoomActivity a = Robolectric.buildActivity(PlayingRoomActivity.class).setup().get();
+		idle();
+		assertEquals(null, pick(a, R.id.vip, R.id.miennam));
+		assertEquals(a.getString(R.string.ERR_SERVER_RESULT_1), lastToast());
+	}
+
+	@Test
 	public void luyenTapStartsThePracticeTables() {
 		Intent tables = pick(room("binh"), R.id.luyentap, R.id.miennam);
 		assertEquals(PlayingSingleTableActivity.class.getName(), tables.getComponent().getClassName());

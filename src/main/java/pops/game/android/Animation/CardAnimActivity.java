@@ -114,6 +114,13 @@ public class CardAnimActivity extends Activity {
         
         
 	 }
+
+	@Override
+	protected void onDestroy() {
+		// the count-down would go on writing to the static txtTimer of a closed screen
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
 	
 	public void LaunchInAnimation(){
 		

@@ -103,6 +103,7 @@ public class StatusAnimation extends View {
 		        public void run() {
 		        	Animation.stop();
 		        	handler.sendEmptyMessage(1);
+		        	myTimer.cancel();
 		        }
 			};
 		    myTimer.schedule(timerTask, 2000); // END: 2s
@@ -146,6 +147,7 @@ public class StatusAnimation extends View {
 		        public void run() {
 		        	Animation.stop();
 		        	handler.sendEmptyMessage(0);
+		        	myTimer.cancel();
 		        }
 			};
 		    myTimer.schedule(timerTask, 3000); // END: 3s
@@ -268,6 +270,7 @@ public class StatusAnimation extends View {
 		        public void run() {
 		        	Animation.stop();
 		        	handler.sendEmptyMessage(0);
+		        	myTimer.cancel();
 		        }
 			};
 		    myTimer.schedule(timerTask, 2000); // END: 2s
