@@ -89,7 +89,7 @@ public class PlayingRoom
         String code = response.getMessage().toString();
         this.rooms = new PlayingRoom[0];
         if (code.equals("OK")) {
-            String strJSON = (String) response.getObject().toString();
+            String strJSON = response.getObject().toString();
 
             Gson gson = new Gson();
             JsonParser parser = new JsonParser();
@@ -98,7 +98,7 @@ public class PlayingRoom
             int total = arrayJson.size();
             this.rooms= new PlayingRoom[total];
             for (int i=0; i < total; i++){
-                PlayingRoom room = (PlayingRoom)gson.fromJson(arrayJson.get(i), PlayingRoom.class);
+                PlayingRoom room = gson.fromJson(arrayJson.get(i), PlayingRoom.class);
                 this.rooms[i]=room;
             }
         }

@@ -116,7 +116,7 @@ public class PlayingTable{
         String code = response.getMessage().toString();
         this.tables = new PlayingTable[0];
         if (code.equals("OK")) {
-            String strJSON = (String) response.getObject().toString();
+            String strJSON = response.getObject().toString();
 
             Gson gson = new Gson();
             JsonParser parser = new JsonParser();
@@ -125,7 +125,7 @@ public class PlayingTable{
             int total = arrayJson.size();
             this.tables= new PlayingTable[total];
             for (int i=0; i < total; i++){
-                PlayingTable table = (PlayingTable)gson.fromJson(arrayJson.get(i), PlayingTable.class);
+                PlayingTable table = gson.fromJson(arrayJson.get(i), PlayingTable.class);
                 this.tables[i]=table;                
             }
         }

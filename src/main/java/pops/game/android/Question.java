@@ -38,7 +38,7 @@ public class Question
 			String json = result.getObject().toString();
 		      Gson gson = new Gson();
 		      JsonParser parser = new JsonParser();
-		      JsonArray arrayJson = parser.parse(changeCase(json.toString())).getAsJsonArray();
+		      JsonArray arrayJson = parser.parse(changeCase(json)).getAsJsonArray();
 		      Question question;
 		      int questionLength = arrayJson.size();
 		      questions = new Question[questionLength];
@@ -82,7 +82,6 @@ public class Question
 	// maps the server's JSON keys onto this class's field names
 	public static String changeCase(String s)
 	{
-	       String temp = s.replace("\"QuestionId\"", "\"questionId\"").replace("\"Question\"", "\"question\"");
-	       return temp;
+	       return s.replace("\"QuestionId\"", "\"questionId\"").replace("\"Question\"", "\"question\"");
 	}
 }

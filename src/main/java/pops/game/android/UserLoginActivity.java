@@ -70,7 +70,6 @@ public class UserLoginActivity extends Activity {
 
 				public void onClick(View v) {
 
-					TransferResult res = new TransferResult("", "");
 					try {
 						
 						String isError = checkValidate();
@@ -217,8 +216,8 @@ public class UserLoginActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		boolean allError = AppStatus.getInstance(this).isOnline(this);
-		if (!allError) {
+		boolean online = AppStatus.getInstance(this).isOnline(this);
+		if (!online) {
 			internetAlertBox();
 		} else if (un == null) {
 			// offline at creation: a new onCreate binds the form

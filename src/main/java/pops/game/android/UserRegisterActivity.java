@@ -50,7 +50,7 @@ public class UserRegisterActivity extends Activity {
 				try {
 					String isError = checkValidate();
 					if ( !isError.equals("") ){
-						showToast(UserRegisterActivity.this.getString((Utils.getError(isError.toString()))));
+						showToast(UserRegisterActivity.this.getString((Utils.getError(isError))));
 					}
 					else{
 						String user_name = un.getText().toString();
@@ -58,35 +58,35 @@ public class UserRegisterActivity extends Activity {
 						String user_email = em.getText().toString();
 
 						String resultData = User.register(user_name, user_pass, user_email);
-						Utils Utils = new Utils();
+						Utils utils = new Utils();
 						// The reply must split into at least two parts. If the first part is
 						// "ERR", the second is an error key; otherwise the second carries the key
 						// data.
-						String[] spData = Utils.split(resultData, "<=||=>");
-						String keyError = spData[0].toString().trim();
-						String valueError = String.valueOf(spData[1].toString().trim());
+						String[] spData = utils.split(resultData, "<=||=>");
+						String keyError = spData[0].trim();
+						String valueError = spData[1].trim();
 
 						if (keyError.equals("ERR")) {
 							// An empty second part produces no message in either branch.
-							if (!spData[1].toString().equals("")) {
-								String res = UserRegisterActivity.this.getString((Utils.getError(valueError.toString())));
+							if (!spData[1].equals("")) {
+								String res = UserRegisterActivity.this.getString((Utils.getError(valueError)));
 								showToast(res);
 							}
 						} 
 						else {
-							if (!spData[1].toString().equals("")) {
+							if (!spData[1].equals("")) {
 
 								// split into private and public key
-								String[] keyData = Utils.split(spData[1], "B52");
-								String privateKey = keyData[0].toString();
-								String publicKey = keyData[1].toString();
+								String[] keyData = utils.split(spData[1], "B52");
+								String privateKey = keyData[0];
+								String publicKey = keyData[1];
 
 								// action assign User object value here
 								User u = new User();
 								u.userName = un.getText().toString();
 								// Locally the password is kept only encrypted with the private
 								// key. Avatar starts at 1 and the other fields at 0 or "".
-								u.userPass = Utils.encrypt(privateKey, pw.getText().toString());
+								u.userPass = utils.encrypt(privateKey, pw.getText().toString());
 								u.userAvatar = 1;
 								u.setUserMood("");
 								u.userStatus = 0;
@@ -115,14 +115,10 @@ public class UserRegisterActivity extends Activity {
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					// OK closes this screen and opens the login screen.
 					public void onClick(DialogInterface dialog, int whichButton) {
-						boolean result = false;
 						UserRegisterActivity.this.finish();
 						Intent explicitIntent = new Intent(UserRegisterActivity.this,
 								UserLoginActivity.class);
 						startActivity(explicitIntent);
-						if (result) {
-							UserRegisterActivity.this.finish();
-						} 
 					}
 				}).show();
 	}

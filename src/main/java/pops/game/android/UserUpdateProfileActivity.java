@@ -21,7 +21,6 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import pops.game.android.common.Constant;
-import pops.game.android.transfer.TransferResult;
 import pops.game.authentication.Authentication;
 
 /**
@@ -40,8 +39,8 @@ public class UserUpdateProfileActivity extends Activity {
 	private ImageButton ok;
 	private ImageView av;
 	private TextView but_update_change_pass;
-	private Integer[] tempId;
-	private String[] tempQ;
+	private Integer[] questionIds;
+	private String[] questionTexts;
 	private EditText un;
 	private EditText pw;
 	private int questionId = 0;
@@ -113,9 +112,9 @@ public class UserUpdateProfileActivity extends Activity {
 			String message = User.getResponseData().getMessage();
 			// An error toast does not stop the form from being filled when userDetail is non-null.
 			if (message.equals("ERR")) {
-				String getError = (String) User.getResponseData().getObject();
-				String error_13 = UserUpdateProfileActivity.this.getString((Utils.getError(getError)));
-				showToast(error_13);
+				String errorKey = (String) User.getResponseData().getObject();
+				String errorMessage = UserUpdateProfileActivity.this.getString((Utils.getError(errorKey)));
+				showToast(errorMessage);
 			}
 
 			if (userDetail != null) {
@@ -133,23 +132,23 @@ public class UserUpdateProfileActivity extends Activity {
 				// list Question Start
 				Question[] listQuestion = Question.listQuestion();
 				if (listQuestion != null) {
-					tempQ = new String[listQuestion.length];
-					tempId = new Integer[listQuestion.length];
+					questionTexts = new String[listQuestion.length];
+					questionIds = new Integer[listQuestion.length];
 
 					for (int i = 0; i < listQuestion.length; i++) {
-						tempQ[i] = listQuestion[i].getQuestion().toString();
-						tempId[i] = listQuestion[i].getQuestionId();
+						questionTexts[i] = listQuestion[i].getQuestion().toString();
+						questionIds[i] = listQuestion[i].getQuestionId();
 					}
 
 					qu = (Spinner) findViewById(R.id.sn_qu_update);
-					ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,
-							R.layout.spinner_row, R.id.tv_text_list, tempQ);
-					adapter1.setDropDownViewResource(R.layout.spinner_dropdown);
-					qu.setAdapter(adapter1);
+					ArrayAdapter<String> questionAdapter = new ArrayAdapter<String>(this,
+							R.layout.spinner_row, R.id.tv_text_list, questionTexts);
+					questionAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
+					qu.setAdapter(questionAdapter);
 					qu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 						public void onItemSelected(AdapterView<?> parent, View view, int position,
 								long id) {
-							questionId = tempId[position];
+							questionId = questionIds[position];
 						}
 
 						public void onNothingSelected(AdapterView<?> parent) {
@@ -158,25 +157,24 @@ public class UserUpdateProfileActivity extends Activity {
 				}
 				// list Question End
 
-				String[] temp = new String[2];
-				temp[0] = getString(R.string.profile_male);
-				temp[1] = getString(R.string.profile_female);
+				String[] genders = new String[2];
+				genders[0] = getString(R.string.profile_male);
+				genders[1] = getString(R.string.profile_female);
 
-				// This local array shadows the field of the same name. Positions 0 and 1 map to
-				// gender IDs 1 and 2.
-				Integer[] tempId = new Integer[2];
-				tempId[0] = 1;
-				tempId[1] = 2;
+				// Positions 0 and 1 map to gender IDs 1 and 2.
+				Integer[] genderIds = new Integer[2];
+				genderIds[0] = 1;
+				genderIds[1] = 2;
 
 				gd = (Spinner) findViewById(R.id.sn_gd_update);
-				ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,
-						R.layout.spinner_row, R.id.tv_text_list, temp);
-				adapter2.setDropDownViewResource(R.layout.spinner_dropdown);
-				gd.setAdapter(adapter2);
+				ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(this,
+						R.layout.spinner_row, R.id.tv_text_list, genders);
+				genderAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
+				gd.setAdapter(genderAdapter);
 				gd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					public void onItemSelected(AdapterView<?> parent, View view, int position,
 							long id) {
-						genderId = tempId[position];
+						genderId = genderIds[position];
 					}
 
 					public void onNothingSelected(AdapterView<?> parent) {
@@ -184,7 +182,7 @@ public class UserUpdateProfileActivity extends Activity {
 				});
 
 				// choice gender match; gender 0 (unset at registration) shows the first one
-				String myGender = temp[Math.max(Integer.parseInt(String.valueOf(userDetail.getUserGender())), 1) - 1];
+				String myGender = genders[Math.max(userDetail.getUserGender(), 1) - 1];
 				int spinnerPosition = ((ArrayAdapter<String>) gd.getAdapter()).getPosition(myGender);
 				gd.setSelection(spinnerPosition);
 
@@ -219,7 +217,6 @@ public class UserUpdateProfileActivity extends Activity {
 
 				ok.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						TransferResult res = new TransferResult("", "");
 						try {
 							String isError = checkValidate();
 							if ( !isError.equals("") ){
@@ -253,7 +250,7 @@ public class UserUpdateProfileActivity extends Activity {
 
 		final View textEntryView = factory.inflate(R.layout.update_profile_conf_pass, null);
 
-		final EditText textEntryView2 = (EditText) textEntryView
+		final EditText passwordEdit = (EditText) textEntryView
 				.findViewById(R.id.et_password_edit);
 
 		userPassInput = "";
@@ -263,11 +260,9 @@ public class UserUpdateProfileActivity extends Activity {
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 
-						String getInput = textEntryView2.getText().toString().trim();
-						if (!getInput.equals("")) {
-							userPassInput = getInput;
-
-							TransferResult res = new TransferResult("", "");
+						String typedPassword = passwordEdit.getText().toString().trim();
+						if (!typedPassword.equals("")) {
+							userPassInput = typedPassword;
 
 							// The fields are sent in this fixed order: action, IP, user name,
 							// password, email, avatar, mood, age, question ID, answer, gender.
@@ -282,21 +277,20 @@ public class UserUpdateProfileActivity extends Activity {
 
 							data.add(bd.getText().toString());
 
-							String taoText = aw.getText().toString().trim();
-							String taoId = String.valueOf(questionId);
+							String answer = aw.getText().toString().trim();
+							String answerQuestionId = String.valueOf(questionId);
 							// A question ID is sent only together with a non-empty answer. With no
 							// answer, both are sent empty.
-							if (taoText.equals("")) {
-								taoId = "";
+							if (answer.equals("")) {
+								answerQuestionId = "";
 							}
 
-							data.add(taoId);
-							data.add(taoText);
+							data.add(answerQuestionId);
+							data.add(answer);
 
 							data.add(String.valueOf(genderId));
 
 							boolean result = User.updateAccountInfo(privateKey, publicKey, data);
-							Object messObject = User.getResponseData().getObject();
 
 							if (result) {
 								User u = new User();
@@ -322,8 +316,7 @@ public class UserUpdateProfileActivity extends Activity {
 
 								userDb.updateUserProfile(userName, u);
 
-								String errMsg_13 = "Cập nhật dữ liệu thành công";
-								showToast(errMsg_13);
+								showToast("Cập nhật dữ liệu thành công");
 
 								UserUpdateProfileActivity.this.finish();
 								onBackPressed();

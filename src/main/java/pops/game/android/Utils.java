@@ -31,16 +31,14 @@ public class Utils {
 		Base64 b = new Base64();
 		b.setKey(key);
 		String data = b.encodeString(string);
-		String data_vt = new StringBuffer(data).reverse().toString();
-		return data_vt;
+		return new StringBuffer(data).reverse().toString();
 	}
 
 	public String decrypt(String key, String string) {
 		Base64 b = new Base64();
 		b.setKey(key);
 		String data = new StringBuffer(string).reverse().toString();
-		String data_vt = b.decodeString(data);
-		return data_vt;
+		return b.decodeString(data);
 	}
 	
 	public String changeSecretKey(String secret_key) {
