@@ -57,9 +57,9 @@ public class StatusAnimation extends View {
 		// one for 2s and then hides the view. 2 plays a shared one for 2s and then restores the
 		// avatar. Other values only store the fields.
 		switch (statusType) {
-			case 0: // choosen status
+			case 0: // chosen status
 				
-				choosenStatus();
+				chosenStatus();
 				
 				break;
 			case 1: // auto status
@@ -92,16 +92,16 @@ public class StatusAnimation extends View {
 			
 			imgView.setBackgroundResource(drawableFrameId);
 			// Get the background, which has been compiled to an AnimationDrawable object.
-			final AnimationDrawable Animation = (AnimationDrawable) imgView.getBackground();
+			final AnimationDrawable animation = (AnimationDrawable) imgView.getBackground();
 			Log.e("Tester", "avatar ="+ userAvatar);
 			// Start the animation.
-			Animation.start();
+			animation.start();
 			// The task runs on the timer's thread, so the view change is posted to handler, where
 			// message 1 hides the view.
 			myTimer = new Timer();
 			timerTask= new TimerTask() {
 		        public void run() {
-		        	Animation.stop();
+		        	animation.stop();
 		        	handler.sendEmptyMessage(1);
 		        	myTimer.cancel();
 		        }
@@ -114,9 +114,9 @@ public class StatusAnimation extends View {
 	}
 	
 	/*
-	 * choosen Status
+	 * chosen status
 	 */
-	public void choosenStatus(){
+	public void chosenStatus(){
 		try {
 			Class<R.drawable> res = R.drawable.class;
 			// The animation is frame_<code>_<avatar> and its first frame is <code>_<avatar>_1. A
@@ -138,14 +138,14 @@ public class StatusAnimation extends View {
 			imgView.setLayoutParams(frame);
 			imgView.setBackgroundResource(drawableFrameId);
 			// Get the background, which has been compiled to an AnimationDrawable object.
-			final AnimationDrawable Animation = (AnimationDrawable) imgView.getBackground();
+			final AnimationDrawable animation = (AnimationDrawable) imgView.getBackground();
 			// Start the animation.
 			
-			Animation.start();
+			animation.start();
 			myTimer = new Timer();
 			timerTask= new TimerTask() {
 		        public void run() {
-		        	Animation.stop();
+		        	animation.stop();
 		        	handler.sendEmptyMessage(0);
 		        	myTimer.cancel();
 		        }
@@ -167,8 +167,8 @@ public class StatusAnimation extends View {
                  case 0:
                      try {
              			Class<R.drawable> res = R.drawable.class;
-             			Field auto1Field = res.getField("avatar_" + userAvatar);
-             			int drawableFrameId = auto1Field.getInt(null);
+             			Field avatarField = res.getField("avatar_" + userAvatar);
+             			int drawableFrameId = avatarField.getInt(null);
              			Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), drawableFrameId);
              			ViewGroup.LayoutParams frame= imgView.getLayoutParams();
              			frame.width =   Constant.AVATAR_HEIGHT_WIDTH  * mBitmap.getWidth()/100;
@@ -261,14 +261,14 @@ public class StatusAnimation extends View {
 			imgView.setLayoutParams(frame);
 			imgView.setBackgroundResource(drawableFrameId);
 			// Get the background, which has been compiled to an AnimationDrawable object.
-			final AnimationDrawable Animation = (AnimationDrawable) imgView.getBackground();
+			final AnimationDrawable animation = (AnimationDrawable) imgView.getBackground();
 			// Start the animation.
 			
-			Animation.start();
+			animation.start();
 			myTimer = new Timer();
 			timerTask= new TimerTask() {
 		        public void run() {
-		        	Animation.stop();
+		        	animation.stop();
 		        	handler.sendEmptyMessage(0);
 		        	myTimer.cancel();
 		        }

@@ -25,7 +25,7 @@ import pops.game.ui.PopupImageAdapter;
  */
 public class AnimatePopup {
 	private TransparentPanel mPopup;
-	private ImageView MainImg;
+	private ImageView mainImg;
 	private int avatarId;
 	private Context mContext;
 	private Animation animShow, animHide;
@@ -54,7 +54,7 @@ public class AnimatePopup {
 						  GridView gridview, ImageView  mainImg,  int avatarId, PlayGameActivity pl){
 		playGame=pl;
 		mPopup = popup;
-		MainImg = mainImg;
+		this.mainImg = mainImg;
 		mshowButton = showButton;
 		// Set before the thumbnail loop, since getResourceId reads this field.
 		this.avatarId = avatarId;
@@ -84,7 +84,7 @@ public class AnimatePopup {
 			  GridView gridview, ImageView  mainImg,  int avatarId, PlaySingleActivity pl){
 		playSingle=pl;
 		mPopup = popup;
-		MainImg = mainImg;
+		this.mainImg = mainImg;
 		mshowButton = showButton;
 		this.avatarId = avatarId;
 		mContext = context;
@@ -106,7 +106,7 @@ public class AnimatePopup {
 			mThumbIds[i] = getResourceId(statusAction[i]);
 		}
 		gridview.setAdapter(new PopupImageAdapter(context, mThumbIds));
-		gridview.setOnItemClickListener(itemClickListener2);
+		gridview.setOnItemClickListener(singleItemClickListener);
 	}
 	public int getResourceId(String action){
 		int mDrawableImageId = 0;
@@ -128,7 +128,7 @@ public class AnimatePopup {
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			
 			StatusAnimation animate = new StatusAnimation(mContext);
-	        animate.showAnimation(MainImg, statusAction[position], avatarId, 0);
+	        animate.showAnimation(mainImg, statusAction[position], avatarId, 0);
 	        // Setting the button after showAnimation still works, because it is read only when the
 	        // timer's message arrives.
 	        animate.setEmotionButton(mshowButton);
@@ -143,13 +143,13 @@ public class AnimatePopup {
 	/**
 	 * Same as itemClickListener but without forwarding the choice to other players.
 	 */
-	private AdapterView.OnItemClickListener itemClickListener2 = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener singleItemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			
 			StatusAnimation animate = new StatusAnimation(mContext);
-			animate.showAnimation(MainImg, statusAction[position], avatarId, 0);
+			animate.showAnimation(mainImg, statusAction[position], avatarId, 0);
 			animate.setEmotionButton(mshowButton);
 			mshowButton.setEnabled(false);
 			
