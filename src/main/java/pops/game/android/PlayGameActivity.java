@@ -66,13 +66,13 @@ public class PlayGameActivity extends Activity {
     Button btnReady;
     private Card pCard;
     private Card[] cards;
-    private AsSocketManager clientSockt;
+    private SocketReaderTask readerTask;
     public Player currentPlayer;
     private String nextPlayerName;
     BufferedReader buffReader;
     ImageView[] userAvatar;
     TextView[] userName;
-    LinearLayout linLayout;
+    LinearLayout centerLayout;
     LinearLayout linLayout2;
     ImageView mainImg;
     TextView userMain;
@@ -80,7 +80,7 @@ public class PlayGameActivity extends Activity {
     int mainPosition;
     String[] socketResult;
     ImageView[] playingUserStatus;
-    private String playerLasturn = "";
+    private String playerLastTurn = "";
     private int totalReadyUser = 0;
     private int timesPlay = 0;
     String initUsers = "";
@@ -97,7 +97,7 @@ public class PlayGameActivity extends Activity {
     ImageView[] cardImg;
     ImageView[] cardImgFlip;
     ArrayList<String> arrRankingUserName = new ArrayList<String>();
-    LeaveRoomCountDown leaveC = null;
+    LeaveRoomCountDown leaveRoomCountDown = null;
     private UtilsSocket uSocket;
     private ThreadServerListening thServer;
     private boolean isReady = false;
@@ -105,7 +105,7 @@ public class PlayGameActivity extends Activity {
     ImageView imgViewLight;
     ImageView imgReady;
     RelativeLayout newAnimateMoneyLayout;
-    TextView leave;
+    TextView leaveCountText;
     RelativeLayout[] cardImgLayout;
     Authentication auth;
     private AnimatePopup mAnimatePopup;
@@ -119,9 +119,9 @@ public class PlayGameActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.game);
 
-        leave = (TextView) findViewById(R.id.leave_room_count);
+        leaveCountText = (TextView) findViewById(R.id.leave_room_count);
         autoStatusImg = (ImageView) findViewById(R.id.auto_animation);
-        this.linLayout = (LinearLayout) findViewById(R.id.center_layout);
+        this.centerLayout = (LinearLayout) findViewById(R.id.center_layout);
         this.danhbai = (Button) findViewById(R.id.danhbai);
         this.danhbai.setEnabled(false);
         mSoundManager = new SoundManager(getBaseContext());
@@ -137,8 +137,8 @@ public class PlayGameActivity extends Activity {
 
         ImageView imgViewBetMoney = (ImageView) findViewById(R.id.game_money);
         // Integer division picks the chip image: a bet of 5000 gives "bet_5", and so does 5500.
-        int imgBetMoenyId = this.getResources().getIdentifier("bet_" + betMoney / 1000, "drawable", this.getString(R.string.package_str));
-        imgViewBetMoney.setBackgroundResource(imgBetMoenyId);
+        int imgBetMoneyId = this.getResources().getIdentifier("bet_" + betMoney / 1000, "drawable", this.getString(R.string.package_str));
+        imgViewBetMoney.setBackgroundResource(imgBetMoneyId);
 
         try {
             JSONArray js = new JSONArray(this.initUsers);
@@ -147,11 +147,7 @@ public class PlayGameActivity extends Activity {
             for (int i = 0; i < js.length(); i++) {
                 listAction[i] = js.getJSONObject(i).getString("UserName");
             }
-            String[] valueResult = new String[listAction.length];
-            for (int j = 0; j < listAction.length; j++) {
-                valueResult[j] = listAction[j].toString();
-            }
-            this.drawPositionForPlayer(valueResult);
+            this.drawPositionForPlayer(listAction);
         } catch (Exception e1) {
             Log.e("err", e1.toString());
         }
@@ -213,15 +209,15 @@ public class PlayGameActivity extends Activity {
         super.onPause();
         // Closing the socket ends the reader's blocked readLine; onResume opens a new one.
         isRunning = false;
-        clientSockt.cancel(false);
+        readerTask.cancel(false);
         if (cSocket != null) {
             try {
                 cSocket.close();
             } catch (IOException e) {
             }
         }
-        if(cTimer != null) {
-            cTimer.cancel();
+        if(reconnectTimer != null) {
+            reconnectTimer.cancel();
         }
 	}
 
@@ -248,13 +244,13 @@ public class PlayGameActivity extends Activity {
         // extra in onCreate.
         currentPlayer.processInitSocket(auth.getPrivateKey(), auth.getPublicKey(), this.roomId, this.tableId, uSocket);
 
-        cTimer = new Timer();
+        reconnectTimer = new Timer();
         // Runs on the Timer's own thread, first at once and then every STEP_RETRY ms. It
         // reconnects whenever the socket check fails.
-        cTimer.schedule(new TimerTask() {
+        reconnectTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				checkStilAlive();
+				checkStillAlive();
 			}
         }, 0, Constant.STEP_RETRY);
     }
@@ -265,8 +261,8 @@ public class PlayGameActivity extends Activity {
         uSocket.publicKey = auth.getPublicKey();
         uSocket.privateKey = auth.getPrivateKey();
         cSocket = uSocket.createAnSocket();
-        clientSockt = new AsSocketManager();
-        clientSockt.execute();
+        readerTask = new SocketReaderTask();
+        readerTask.execute();
     }
     
     final Handler mainHandler = new Handler();
@@ -312,14 +308,14 @@ public class PlayGameActivity extends Activity {
                 Log.d("b52", "msg: " + msg);
                 // Every occurrence of the key text is stripped from the line before decrypting,
                 // not only the trailing one.
-                String result_decrypt = util.decrypt(privateKey, msg.replace(publicKeyServer, "").trim());
+                String decrypted = util.decrypt(privateKey, msg.replace(publicKeyServer, "").trim());
                 // The decrypted text must hold "<=||=>" to split into a status and a value.
                 // Without it, result stays ("", ""), whose message is not "OK", so nothing is
                 // dispatched.
-                if (result_decrypt.toString().contains("<=||=>")) {
-                    String[] resultData = util.split(result_decrypt, "<=||=>");
-                    keyError = resultData[0].toString().trim();
-                    value = String.valueOf(resultData[1].toString().trim());
+                if (decrypted.contains("<=||=>")) {
+                    String[] resultData = util.split(decrypted, "<=||=>");
+                    keyError = resultData[0].trim();
+                    value = resultData[1].trim();
                     result = new TransferResult(keyError, value);
                 }
             }
@@ -342,39 +338,35 @@ public class PlayGameActivity extends Activity {
                     // The action keyword is the first "|" field of the first entry's UserName. The
                     // whole list is handed on to the matching handler.
                     String[] valueArr = util.split(listAction[0], "|");
-                    String keyValue = valueArr[0].toString();
-                    String[] valueResult = new String[listAction.length];
-                    for (int i = 0; i < listAction.length; i++) {
-                        valueResult[i] = listAction[i].toString();
-                    }
+                    String keyValue = valueArr[0];
 
                     // VAOPHONG and SANSANG both redraw every seat. TOITRANG and DANHBAI share the
                     // card-play path. Unknown keywords are ignored.
                     if (keyValue.equals("VAOPHONG")) {
-                        this.drawPositionForPlayer(valueResult);
+                        this.drawPositionForPlayer(listAction);
                     } else if (keyValue.equals("ROIPHONG")) {
                         // A ROIPHONG naming this player closes the activity. Any other name only
                         // clears that seat.
-                        if (!valueArr[1].toString().equals(currentPlayer.getPlayerName())) {
-                            this.processLeaveTable(valueResult);
+                        if (!valueArr[1].equals(currentPlayer.getPlayerName())) {
+                            this.processLeaveTable(listAction);
                         }
                         else {
                         	finish();
                         }
                     } else if (keyValue.equals("TOITRANG")) {
-                        this.processCardFromAnother(valueResult);
+                        this.processCardFromAnother(listAction);
                     } else if (keyValue.equals("CHIABAI")) {
-                        this.startGame(valueResult);
+                        this.startGame(listAction);
                     } else if (keyValue.equals("SANSANG")) {
-                        this.drawPositionForPlayer(valueResult);
+                        this.drawPositionForPlayer(listAction);
                     } else if (keyValue.equals("DANHBAI")) {
-                        processCardFromAnother(valueResult);
+                        processCardFromAnother(listAction);
                     } else if (keyValue.equals("BOLUOT")) {
-                        this.proccessUserChangeTurn(valueResult);
+                        this.processUserChangeTurn(listAction);
                     } else if (keyValue.equals("KETTHUC")) {
-                        this.processEndGame(valueResult);
+                        this.processEndGame(listAction);
                     } else if (keyValue.equals("EMOTION")) {
-                        this.showUserStatus(valueResult);
+                        this.showUserStatus(listAction);
                     }
                     return;
                 }
@@ -437,8 +429,7 @@ public class PlayGameActivity extends Activity {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE.
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             if (i > 0) {
                 params.leftMargin = -10;
                 params.addRule(RelativeLayout.RIGHT_OF, i + 100 - 1);
@@ -509,9 +500,9 @@ public class PlayGameActivity extends Activity {
                 this.timesPlay = this.timesPlay + 1;
             }
 
-        	Card[] prevCardString = new Card[this.currentPlayer.getPrevCardString().size()];
+        	Card[] prevCards = new Card[this.currentPlayer.getPrevCardString().size()];
         	Card[] selectedCard = new Card[this.currentPlayer.selectedCard.size()];
-        	this.currentPlayer.getPrevCardString().toArray(prevCardString);
+        	this.currentPlayer.getPrevCardString().toArray(prevCards);
         	this.currentPlayer.selectedCard.toArray(selectedCard);
         	
         	GameCard mGameCard = new GameCard();
@@ -519,8 +510,8 @@ public class PlayGameActivity extends Activity {
         	mGameCard.isDomain = this.domain;
         	this.checkCard(this.currentPlayer.getPrevCardString(), "pre");
         	this.checkCard(this.currentPlayer.selectedCard, "sl");
-            if (mGameCard.checkPlayCardContinue(prevCardString, selectedCard)) {
-            	String localMoneyCode = mGameCard.getMoneyKillPig(prevCardString, selectedCard);
+            if (mGameCard.checkPlayCardContinue(prevCards, selectedCard)) {
+            	String localMoneyCode = mGameCard.getMoneyKillPig(prevCards, selectedCard);
             	
             	// "NO-MONEY" or "" clears the pending code. Other codes are appended
             	// comma-separated, so "" then "a" then "b" gives "a,b". The accumulated codes go
@@ -543,7 +534,7 @@ public class PlayGameActivity extends Activity {
             	
                 // remove card when current player is used successfully
                 for (int i = 0; i < cards.length; i++) {
-                    this.ClearRelLayout(arrLayout[i]);
+                    this.clearRelLayout(arrLayout[i]);
                     layoutMain.invalidate();
                 }
 
@@ -566,7 +557,7 @@ public class PlayGameActivity extends Activity {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     if (i > 0) {
                         params.leftMargin = -10;
                         params.addRule(RelativeLayout.RIGHT_OF, i + 100 - 1);
@@ -614,8 +605,8 @@ public class PlayGameActivity extends Activity {
         }
     }
 
-    public void ClearRelLayout(RelativeLayout RL) {
-        layoutMain.removeView(RL);
+    public void clearRelLayout(RelativeLayout layout) {
+        layoutMain.removeView(layout);
     }
 
     /**
@@ -643,7 +634,7 @@ public class PlayGameActivity extends Activity {
      * Fields after splitting on "|": [2] the in-turn list, [3] the out-turn list, [4] the money
      * code.
      */
-    public void proccessUserChangeTurn(String[] result) {
+    public void processUserChangeTurn(String[] result) {
         Utils mUtils = new Utils();
         String[] str = mUtils.split(result[0], "|");
         String[] arrUserName = mUtils.split(str[2], ",");
@@ -651,8 +642,8 @@ public class PlayGameActivity extends Activity {
         // The turn came back to whoever played last, so the round is over. The centre is cleared
         // and the previous cards are emptied so any combination may lead. Money is redrawn only
         // for a code other than "" and "0".
-        if (this.playerLasturn.equals(arrUserName[0])){
-        	this.linLayout.removeAllViews();
+        if (this.playerLastTurn.equals(arrUserName[0])){
+        	this.centerLayout.removeAllViews();
         	this.currentPlayer.setPrevCardString(new ArrayList<Card>());
         	if(!this.moneyCode.equals("") && !this.moneyCode.equals("0")) {
         		this.redrawMainUserMoney();
@@ -696,7 +687,7 @@ public class PlayGameActivity extends Activity {
         builder.show();
     }
 
-    public void leaveTableWithoutComfirm() {
+    public void leaveTableWithoutConfirm() {
         Authentication auth = new Authentication(this);
         // Unlike leaveTable, this closes when leaveTable returns true.
         if (this.currentPlayer.leaveTable(auth.getPrivateKey(), auth.getPublicKey(), this.roomId, this.tableId, this.tablePosition, uSocket)) {
@@ -749,11 +740,11 @@ public class PlayGameActivity extends Activity {
     }
 
     public void drawCard(ArrayList<Card> card) {
-        int selectedCardSize = card.size();
+        int cardCount = card.size();
 
-        if (selectedCardSize > 0) {
-            this.linLayout.removeAllViews();
-            for (int i = 0; i < selectedCardSize; i++) {
+        if (cardCount > 0) {
+            this.centerLayout.removeAllViews();
+            for (int i = 0; i < cardCount; i++) {
                 int cardPoint = card.get(i).getPoint();
                 int cardImgId = this.getResources().getIdentifier(
                         "card_" + cardPoint + "_" + card.get(i).getType(),
@@ -767,23 +758,23 @@ public class PlayGameActivity extends Activity {
                         TableRow.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = -20;
                 cardDrawImg.setLayoutParams(params);
-                this.linLayout.addView(cardDrawImg, i);
+                this.centerLayout.addView(cardDrawImg, i);
             }
         }
     }
 
     public void turnVibration() {
-    	Vibrator v = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
-        v.vibrate(100);
+    	Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        vibrator.vibrate(100);
     }
 
     public void vibration() {
-        NotificationManager nManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification n = new Notification();
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        Notification notification = new Notification();
         // Notification pattern alternates off and on durations in ms. Here that is 0 off, 0 on,
         // 100 off, 500 on.
-        n.vibrate = new long[] {0,0,100,500};
-        nManager.notify(0, n);
+        notification.vibrate = new long[] {0,0,100,500};
+        notificationManager.notify(0, notification);
     }
 
     /**
@@ -854,38 +845,38 @@ public class PlayGameActivity extends Activity {
         String[] str = mUtils.split(result[0], "|");
         String[] arrCardString = mUtils.split(str[5], ",");
 
-        ArrayList<Card> cards = new ArrayList<Card>();
+        ArrayList<Card> playedCards = new ArrayList<Card>();
         for(int i=0; i<arrCardString.length; i++){
             String[] cardStr = mUtils.split(arrCardString[i], "_");
             // A card token "a_b" is split on "_" and passed as Card(b, a): "3_12" becomes new
             // Card(12, 3).
-            cards.add(new Card(Integer.valueOf(cardStr[1]).intValue(), Integer.valueOf(cardStr[0]).intValue()));
+            playedCards.add(new Card(Integer.parseInt(cardStr[1]), Integer.parseInt(cardStr[0])));
         }
 
         // These cards become what the next play must beat.
-        this.currentPlayer.setPrevCardString(cards);
+        this.currentPlayer.setPrevCardString(playedCards);
 
-        this.drawCard(cards);
+        this.drawCard(playedCards);
         setTurnForPlayer(str[6], str[7]);
 
         String arrUserName[] = mUtils.split(str[6], ",");
 
         // The last name in the in-turn list is recorded as the player who just played.
-        // proccessUserChangeTurn compares against it.
-        this.playerLasturn = arrUserName[arrUserName.length - 1];
+        // processUserChangeTurn compares against it.
+        this.playerLastTurn = arrUserName[arrUserName.length - 1];
 
         this.moneyCode = str[8];
 
-        String emotionUserName = arrUserName[arrUserName.length - 1];
+        String lastPlayerName = arrUserName[arrUserName.length - 1];
         // DAHETBAI marks a player who emptied their hand. Their card back is hidden and they join
         // the ranking, so their turns are skipped.
         if (str[2].equals("DAHETBAI")) {
-            this.hideUserCard(emotionUserName);
-            this.arrRankingUserName.add(emotionUserName);
+            this.hideUserCard(lastPlayerName);
+            this.arrRankingUserName.add(lastPlayerName);
         }
 
         // Only the finishing player's own device broadcasts the rank animation, for ranks 1 to 4.
-        if (this.currentPlayer.getPlayerName().equals(emotionUserName)) {
+        if (this.currentPlayer.getPlayerName().equals(lastPlayerName)) {
             if (str[3].equals("1")) {
                 this.showAnimationToAnotherUser("money_1", this.currentPlayer.getPlayerAvatar());
             } else if (str[3].equals("2")) {
@@ -902,10 +893,10 @@ public class PlayGameActivity extends Activity {
         layoutMain = (RelativeLayout) findViewById(R.id.layoutmain);
         // arrLayout must hold at least as many entries as the current hand.
         for (int i = 0; i < this.currentPlayer.getCurrentCard().length; i++) {
-            this.ClearRelLayout(arrLayout[i]);
+            this.clearRelLayout(arrLayout[i]);
             layoutMain.invalidate();
         }
-        this.linLayout.removeAllViews();
+        this.centerLayout.removeAllViews();
         this.timesPlay = this.timesPlay + 1;
     }
 
@@ -917,9 +908,8 @@ public class PlayGameActivity extends Activity {
         this.btnNext.setEnabled(false);
 
         this.redrawMainUserMoney();
-        double currentMoney = this.currentPlayer.getUserMoney();
-        if (currentMoney < this.betMoney) {
-            this.leaveTableWithoutComfirm();
+        if (this.currentPlayer.getUserMoney() < this.betMoney) {
+            this.leaveTableWithoutConfirm();
         } else {
             this.startANewGame();
             this.btnReady = (Button) findViewById(R.id.chiabai);
@@ -929,34 +919,34 @@ public class PlayGameActivity extends Activity {
 
     public void hideUserCard(String userName) {
 
-        int choosenUserStatusPosition = 0;
+        int userPlayingPosition = 0;
         for (int i = 0; i < remainPlayer.length; i++) {
             if (remainPlayer[i].getPlayerName().equals(userName)) {
-                choosenUserStatusPosition = remainPlayer[i].getPlayingPosition();
+                userPlayingPosition = remainPlayer[i].getPlayingPosition();
                 break;
             }
         }
 
         int mainPlayingPosition = this.currentPlayer.getPlayingPosition();
 
-        int[] layoutPosition = this.currentPlayer.calculateLayoutPosition(mainPlayingPosition, choosenUserStatusPosition);
+        int[] layoutPosition = this.currentPlayer.calculateLayoutPosition(mainPlayingPosition, userPlayingPosition);
 
-        ImageView imgViewCard = (ImageView) findViewById(layoutPosition[3]);
-        imgViewCard.setVisibility(View.GONE);
+        ImageView userCardBack = (ImageView) findViewById(layoutPosition[3]);
+        userCardBack.setVisibility(View.GONE);
     }
 
     public void showStatusInGame(String userName,String moneyCode) {
-        int choosenUserStatusPosition = 0;
+        int userPlayingPosition = 0;
         for (int i = 0; i < remainPlayer.length; i++) {
             if (remainPlayer[i].getPlayerName().equals(userName)) {
-                choosenUserStatusPosition = remainPlayer[i].getPlayingPosition();
+                userPlayingPosition = remainPlayer[i].getPlayingPosition();
                 break;
             }
         }
 
         int mainPlayingPosition = this.currentPlayer.getPlayingPosition();
 
-        int[] layoutPosition = this.currentPlayer.calculateLayoutPosition(mainPlayingPosition, choosenUserStatusPosition);
+        int[] layoutPosition = this.currentPlayer.calculateLayoutPosition(mainPlayingPosition, userPlayingPosition);
 
         ImageView imgViewAvatar = (ImageView) findViewById(layoutPosition[0]);
         StatusAnimation animate = new StatusAnimation(this);
@@ -992,8 +982,8 @@ public class PlayGameActivity extends Activity {
         playerList.toArray(remainPlayer);
 
         // draw position for main user
-        TextView userMain = (TextView) findViewById(R.id.main_username);
-        userMain.setText(this.currentPlayer.getPlayerName());
+        TextView mainUserName = (TextView) findViewById(R.id.main_username);
+        mainUserName.setText(this.currentPlayer.getPlayerName());
 
 
         int mainAvatarId = this.getResources().getIdentifier(
@@ -1003,8 +993,8 @@ public class PlayGameActivity extends Activity {
 
         // scale the avatar by AVATAR_HEIGHT_WIDTH percent of the bitmap size
         Bitmap mainAvBitmap = BitmapFactory.decodeResource(this.getResources(), mainAvatarId);
-        // Multiplying before dividing keeps integer precision. With AVATAR_HEIGHT_WIDTH 80 and a
-        // 75 px bitmap this gives 80*75/100 = 60, where 80/100*75 would give 0.
+        // Multiplying before dividing keeps integer precision. With AVATAR_HEIGHT_WIDTH 25 and a
+        // 200 px bitmap this gives 25*200/100 = 50, where 25/100*200 would give 0.
         mainImg.getLayoutParams().height = Constant.AVATAR_HEIGHT_WIDTH*mainAvBitmap.getHeight()/100;
         mainImg.getLayoutParams().width = Constant.AVATAR_HEIGHT_WIDTH*mainAvBitmap.getWidth()/100;
 
@@ -1065,7 +1055,7 @@ public class PlayGameActivity extends Activity {
                 //kill count down
             	this.stopCountDown();
                 //leave room count down
-            	this.leaveCountDown(leave);
+            	this.leaveCountDown(leaveCountText);
             }
         }
     }
@@ -1094,10 +1084,10 @@ public class PlayGameActivity extends Activity {
         String emotionCode = str[2];
         if (!str[1].equals(this.currentPlayer.getPlayerName())) {
 
-            int choosenUserStatusPosition = 0;
+            int userPlayingPosition = 0;
             for (int i = 0; i < remainPlayer.length; i++) {
                 if (remainPlayer[i].getPlayerName().equals(str[1])) {
-                    choosenUserStatusPosition = remainPlayer[i].getPlayingPosition();
+                    userPlayingPosition = remainPlayer[i].getPlayingPosition();
                     break;
                 }
             }
@@ -1105,7 +1095,7 @@ public class PlayGameActivity extends Activity {
             // draw user status
             int mainPlayingPosition = this.currentPlayer.getPlayingPosition();
 
-            int[] layoutPosition = this.currentPlayer.calculateLayoutPosition(mainPlayingPosition, choosenUserStatusPosition);
+            int[] layoutPosition = this.currentPlayer.calculateLayoutPosition(mainPlayingPosition, userPlayingPosition);
 
             ImageView imgViewAvatar = (ImageView) findViewById(layoutPosition[0]);
 
@@ -1145,9 +1135,6 @@ public class PlayGameActivity extends Activity {
                 animate.showAnimation(imgViewAvatar, emotionCode, Integer.parseInt(str[3]), 0);            	
             }
 
-        } else {
-            // if main user
-            ImageView view = (ImageView) findViewById(R.id.main_selected);
         }
     }
     
@@ -1162,28 +1149,28 @@ public class PlayGameActivity extends Activity {
     }
 
     private void stopCountDown() {
-    	if(this.leaveC != null){
-    		this.leaveC.stopCountDown();
+    	if(this.leaveRoomCountDown != null){
+    		this.leaveRoomCountDown.stopCountDown();
     	}
     }
     
     public void leaveCountDown(TextView t) {
-        this.leaveC = new LeaveRoomCountDown(Constant.COUNT_DOWN_MAX, Constant.COUNT_DOWN_STEP);
-        this.leaveC.setP(this);
-        this.leaveC.setTextView(t);
-        this.leaveC.start();
+        this.leaveRoomCountDown = new LeaveRoomCountDown(Constant.COUNT_DOWN_MAX, Constant.COUNT_DOWN_STEP);
+        this.leaveRoomCountDown.setP(this);
+        this.leaveRoomCountDown.setTextView(t);
+        this.leaveRoomCountDown.start();
     }
 
-    Timer cTimer;
+    Timer reconnectTimer;
     
     /**
      * Runs on the Timer thread. A failed check opens a new socket and reader on the UI thread and
      * re-sends the initial request for this room and table.
      */
-    public void checkStilAlive(){
-    	boolean rs = this.uSocket.checkConnectionStatus();
-    	Log.d("b52", "retry: " + rs);
-    	if(!rs){
+    public void checkStillAlive(){
+    	boolean connected = this.uSocket.checkConnectionStatus();
+    	Log.d("b52", "retry: " + connected);
+    	if(!connected){
     		runOnUiThread(new Runnable() {
     			@Override
     			public void run() {
@@ -1309,10 +1296,10 @@ public class PlayGameActivity extends Activity {
     	return super.onKeyDown(keyCode, event);
     }
     
-    public void setMainUserMoney(int valUserMoney) {
+    public void setMainUserMoney(int userMoney) {
         TextView mainUserMoney = (TextView) findViewById(R.id.user_money);
         NumberFormat nf = NumberFormat.getNumberInstance();
-        mainUserMoney.setText("" + nf.format(valUserMoney));
+        mainUserMoney.setText(nf.format(userMoney));
     }
 
     public void redrawMainUserMoney() {
@@ -1330,37 +1317,37 @@ public class PlayGameActivity extends Activity {
         this.drawMoneyEffect(moneyPlusForUser);
     }
     
-    public void drawMoneyEffect(int drawMoney) {
+    public void drawMoneyEffect(int moneyDelta) {
 
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout1);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.FILL_PARENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         this.newAnimateMoneyLayout = new RelativeLayout(this);
-        TextView newtext = new TextView(this);
+        TextView moneyText = new TextView(this);
 
         this.newAnimateMoneyLayout.setLayoutParams(params);
         layout.addView(this.newAnimateMoneyLayout);
 
-        newtext.setTextColor(this.getResources().getColor(R.color.money));
-        newtext.setTextSize(25);
+        moneyText.setTextColor(this.getResources().getColor(R.color.money));
+        moneyText.setTextSize(25);
 
         // Negative amounts already carry "-" from NumberFormat; zero shows as "+0". Grouping
         // follows the device locale.
-        if (drawMoney >= 0) {
-        	NumberFormat n1 = NumberFormat.getNumberInstance();
-            newtext.setText("+"+ n1.format(drawMoney));
+        if (moneyDelta >= 0) {
+        	NumberFormat nf = NumberFormat.getNumberInstance();
+            moneyText.setText("+"+ nf.format(moneyDelta));
         } else {
-        	NumberFormat n1 = NumberFormat.getNumberInstance();
-        	newtext.setText(""+ n1.format(drawMoney));
+        	NumberFormat nf = NumberFormat.getNumberInstance();
+        	moneyText.setText(nf.format(moneyDelta));
         }
 
-        this.newAnimateMoneyLayout.addView(newtext);
+        this.newAnimateMoneyLayout.addView(moneyText);
 
         Animation animShow = AnimationUtils.loadAnimation(this, R.anim.anim_money);
-        newtext.setAnimation(animShow);
+        moneyText.setAnimation(animShow);
 
         animShow.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -1385,32 +1372,32 @@ public class PlayGameActivity extends Activity {
      * Reads the socket line by line in the background. publishProgress hands each non-null line to
      * onProgressUpdate, so handle always runs on the UI thread.
      */
-    private class AsSocketManager extends AsyncTask<Void, String, String> {
+    private class SocketReaderTask extends AsyncTask<Void, String, String> {
 
         @Override
         protected String doInBackground(Void... params) {
 
-            String st = "";
+            String line = "";
             try {
                 buffReader = new BufferedReader(new InputStreamReader(cSocket.getInputStream()));
 
                 // Stops when isRunning is cleared, the server ends the stream (null) or it throws.
                 while (isRunning) {
 
-                    st = buffReader.readLine();
+                    line = buffReader.readLine();
 
-                    if (st != null) {
-                        publishProgress(st);
+                    if (line != null) {
+                        publishProgress(line);
                     } else {
                         break;
                     }
                 }
-                return st;
+                return line;
             } catch (IOException e1) {
                 e1.printStackTrace();
             } catch (Throwable e) {
             }
-            return st;
+            return line;
         }
 
         @Override

@@ -38,6 +38,6 @@ public class LeaveRoomCountDown extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		mText.setText("");
-		p.leaveTableWithoutComfirm();
+		p.leaveTableWithoutConfirm();
 	}
 }
