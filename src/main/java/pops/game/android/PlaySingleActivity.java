@@ -33,7 +33,6 @@ import android.widget.Toast;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Random;
 
 import pops.game.android.Animation.FlipAnimator;
 import pops.game.android.Animation.PopAnimation;
@@ -65,21 +64,21 @@ public class PlaySingleActivity extends Activity {
 	private SoundManager mSoundManager;
 	private AnimatePopup mAnimatePopup;
 	private int timesPlay = 0;
-	private int tempIndex = 0;
+	private int lastFinisherIndex = 0;
 	private boolean isMainPlayFirst = false;
-	LinearLayout linLayout, linLayout2 ;
+	LinearLayout centerLayout, linLayout2 ;
 	private int roomId, tableId;
 	private ImageView mainImg, imgViewLight;
 	TextView timeView = null;
-	private String playerLasturn = null;
+	private String playerLastTurn = null;
 	private String initUsers = "";
-	public Bundle getBundle;
+	public Bundle extras;
 
 	private ImageView [] playingUserStatus;
 	private String lastPlayerUseCard = "";
 	RelativeLayout  newAnimateMoneyLayout;
 	private AnimationDrawable lightAnimation = null;
-	private ArrayList<Card> vitualPlayerPigCard = new ArrayList<Card>();
+	private ArrayList<Card> pigCardsOnTable = new ArrayList<Card>();
 	private RelativeLayout layoutMain; //Layout of the user's cards
 	private B52CountDown countDownTimer;
 	private Handler handler = new Handler() {
@@ -94,11 +93,11 @@ public class PlaySingleActivity extends Activity {
 	};
 	
 	//----------------------------------------------------------------------------------
-	// Vitual Player
+	// Virtual Player
 	//----------------------------------------------------------------------------------
 	
 
-	private Handler processVitualCardHandler = new Handler(){
+	private Handler virtualPlayerHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) 
 		{
@@ -106,25 +105,25 @@ public class PlaySingleActivity extends Activity {
 			// the user.
 			String playerName = inTurnPlayer.get(0);
 			GameCard mGameCard = new GameCard();
-			Card prevCardString[] = new Card[currentPlayer.getPrevCardString().size()];
-			currentPlayer.getPrevCardString().toArray(prevCardString);
-			Card[] playerCard = currentPlayer.caculateWhichPlayerCard(playerName);
-			Card[] returnCard = mGameCard.caculateCardNextSingle(prevCardString, playerCard);
-			ArrayList<Card> vitualPlayerSelectedCard = new ArrayList<Card>(Arrays.asList(returnCard));
+			Card prevCards[] = new Card[currentPlayer.getPrevCardString().size()];
+			currentPlayer.getPrevCardString().toArray(prevCards);
+			Card[] playerCard = currentPlayer.calculateWhichPlayerCard(playerName);
+			Card[] returnCard = mGameCard.calculateCardNextSingle(prevCards, playerCard);
+			ArrayList<Card> virtualSelectedCards = new ArrayList<Card>(Arrays.asList(returnCard));
 			
 			int[] layoutPos = currentPlayer.singlePlayerLayoutPosition(playerName);
 			// The first-turn flag only matters for the opening play of the first game, so it is
 			// cleared once a virtual player acts.
-			if(timesPlay == 1 && GameCard.isPhoneFirstTurn == true){
+			if(timesPlay == 1 && GameCard.isPhoneFirstTurn){
 				GameCard.isPhoneFirstTurn = false;
 			}
-			int selectedCardSize = vitualPlayerSelectedCard.size();
+			int selectedCardSize = virtualSelectedCards.size();
 			if(selectedCardSize >0){
 					lastPlayerUseCard = "";
-					addPigToArrayForCheckKillPig(vitualPlayerSelectedCard);
+					addPigToArrayForCheckKillPig(virtualSelectedCards);
 
-					currentPlayer.removeCardFromCurrentCardPhone(playerName, playerCard, vitualPlayerSelectedCard);
-					playerCard = currentPlayer.caculateWhichPlayerCard(playerName);
+					currentPlayer.removeCardFromCurrentCardPhone(playerName, playerCard, virtualSelectedCards);
+					playerCard = currentPlayer.calculateWhichPlayerCard(playerName);
 					if (playerCard.length == 0){
 						int avatarId = 0;
 						for(int i = 0; i < listAllPlayer.length; i++)
@@ -141,7 +140,7 @@ public class PlaySingleActivity extends Activity {
 						currentPlayer.addRankForPlayer(playerName);
 						// Seat index of the player who just went out. changeTurn uses it to hand
 						// the round to the next seat.
-						tempIndex = listPlayerTurn.indexOf(playerName);//lay ra vi tri thang vua moi ve
+						lastFinisherIndex = listPlayerTurn.indexOf(playerName);//lay ra vi tri thang vua moi ve
 						ImageView phonePlayerCardLayout = (ImageView) findViewById(layoutPos[3]);
 						phonePlayerCardLayout.setVisibility(View.GONE);
 						
@@ -149,20 +148,20 @@ public class PlaySingleActivity extends Activity {
 					}
 					// Stored before changeTurn, because changeTurn may start a new round and must
 					// be able to replace this with an empty play.
-					currentPlayer.setPrevCardString(vitualPlayerSelectedCard);
-					drawCard(vitualPlayerSelectedCard);
+					currentPlayer.setPrevCardString(virtualSelectedCards);
+					drawCard(virtualSelectedCards);
 					changeTurn(false);// remove this player from the List
 			}else{
 				// layoutPos[5] is the seat side (1 right, 2 top, 3 left) used to place the pass
 				// toast.
-				vitualPlayerNextToast(layoutPos[5]);
+				virtualPlayerPassToast(layoutPos[5]);
 				changeTurn(true); //Next turn of player
 			}
 
 		}
 	};
 	//----------------------------------------------------------------------------------
-	// End Vitual Player
+	// End Virtual Player
 	//----------------------------------------------------------------------------------
 	
 	
@@ -174,12 +173,12 @@ public class PlaySingleActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game);
-		linLayout =(LinearLayout) findViewById(R.id.center_layout);
+		centerLayout =(LinearLayout) findViewById(R.id.center_layout);
 
-		getBundle = this.getIntent().getExtras();
+		extras = this.getIntent().getExtras();
 		// numPlayer and TableID arrive as strings and are parsed here. A missing or non-numeric
 		// value throws.
-		int totalPlayers = Integer.parseInt(getBundle.getString("numPlayer"));
+		int totalPlayers = Integer.parseInt(extras.getString("numPlayer"));
 		mPlayer = new Player();
 		mPlayer.setSinglePlayerList(totalPlayers);
 		listAllPlayer = mPlayer.getListAllPlayer();
@@ -203,7 +202,7 @@ public class PlaySingleActivity extends Activity {
 		mSoundManager = new SoundManager(getBaseContext());
 
 		this.roomId = 4;
-		this.tableId = Integer.valueOf(getIntent().getStringExtra("TableID"));
+		this.tableId = Integer.parseInt(getIntent().getStringExtra("TableID"));
 		initUsers = "";
 
 		playingUserStatus = new ImageView[3];
@@ -377,8 +376,7 @@ public class PlaySingleActivity extends Activity {
 			}
 			
 			//start game again in 2s
-			Handler mHandler = new Handler();
-			mHandler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -398,11 +396,11 @@ public class PlaySingleActivity extends Activity {
 					int numRankedPlayer = currentPlayer.getSinglePlayerRank().size();
 					if(numRankedPlayer != 0){
 						// Finished players drop out of the seat order for good, so they are never
-						// dealt a turn again. tempIndex then counts the unfinished players seated
+						// dealt a turn again. lastFinisherIndex then counts the unfinished players seated
 						// before the last one out.
-						ArrayList<String> seatedBefore = new ArrayList<String>(listPlayerTurn.subList(0, tempIndex));
+						ArrayList<String> seatedBefore = new ArrayList<String>(listPlayerTurn.subList(0, lastFinisherIndex));
 						seatedBefore.removeAll(currentPlayer.getSinglePlayerRank());
-						tempIndex = seatedBefore.size();
+						lastFinisherIndex = seatedBefore.size();
 						listPlayerTurn.removeAll(currentPlayer.getSinglePlayerRank());
 					}
 
@@ -413,10 +411,10 @@ public class PlaySingleActivity extends Activity {
 
 					}else{
 						// The sole remaining player has already finished, so the round passes to
-						// whoever followed them. tempIndex counts the players left before them, so
+						// whoever followed them. lastFinisherIndex counts the players left before them, so
 						// it points at the next seat. If it equals the list size, the first loop
 						// adds nothing and the second wraps to seat 0.
-						inTurnIndex = tempIndex;
+						inTurnIndex = lastFinisherIndex;
 						// The head here is a fresh start, not the player who just acted, so the
 						// rotate/remove step below must leave it alone.
 						isRemoveable = false;
@@ -424,10 +422,10 @@ public class PlaySingleActivity extends Activity {
 					}
 					inTurnPlayer.clear();
 					for(int i = inTurnIndex; i < listPlayerTurn.size() ; i++){
-						inTurnPlayer.add((String)listPlayerTurn.get(i));
+						inTurnPlayer.add(listPlayerTurn.get(i));
 					}
 					for(int i = 0; i < inTurnIndex; i++){
-						inTurnPlayer.add((String)listPlayerTurn.get(i));
+						inTurnPlayer.add(listPlayerTurn.get(i));
 					}
 			}
 		//_____________________________________________________________________________________
@@ -462,15 +460,15 @@ public class PlaySingleActivity extends Activity {
 				outTurnPlayer.remove(0);
 				lastPlayerUseCard = "";
 			}
-			playerLasturn = inTurnPlayer.get(inTurnPlayer.size()-1);
+			playerLastTurn = inTurnPlayer.get(inTurnPlayer.size()-1);
 
 			// When only one name is left and no finished player's play is pending, a new round
 			// starts. The centre, the previous play and the recorded pigs are cleared, so the
 			// leader may play anything.
-			if(inTurnPlayer.get(0).equals(playerLasturn) && lastPlayerUseCard.equals("")){
-				linLayout.removeAllViews();
+			if(inTurnPlayer.get(0).equals(playerLastTurn) && lastPlayerUseCard.equals("")){
+				centerLayout.removeAllViews();
 				currentPlayer.setPrevCardString(new ArrayList<Card>());
-				vitualPlayerPigCard.clear();	
+				pigCardsOnTable.clear();	
 
 			}
 
@@ -500,12 +498,11 @@ public class PlaySingleActivity extends Activity {
 		
 		this.inTurnPlayer = inTurnPlayer;
 		this.outTurnPlayer = outTurnPlayer;
-		ArrayList<String> arrUserName = inTurnPlayer;
-		if(arrUserName.size() >= 1){
-			for(int i= 0; i<arrUserName.size(); i++){
+		if(inTurnPlayer.size() >= 1){
+			for(int i= 0; i<inTurnPlayer.size(); i++){
 				ImageView isTurnView;
-				if(!currentPlayer.getPlayerName().equals(arrUserName.get(i))){// neu ten thang set khong phai la chinh no
-					int [] layoutPos = currentPlayer.singlePlayerLayoutPosition(arrUserName.get(i));
+				if(!currentPlayer.getPlayerName().equals(inTurnPlayer.get(i))){// neu ten thang set khong phai la chinh no
+					int [] layoutPos = currentPlayer.singlePlayerLayoutPosition(inTurnPlayer.get(i));
 			        isTurnView = (ImageView) findViewById(layoutPos[2]);
 			        timeView = (TextView) findViewById(layoutPos[4]); 
 
@@ -518,7 +515,7 @@ public class PlaySingleActivity extends Activity {
 				// others have theirs hidden.
 				if(i == 0){//set turn cho thang dau tien
 					boolean isMain;
-					if(currentPlayer.getPlayerName().equals(arrUserName.get(i))){
+					if(currentPlayer.getPlayerName().equals(inTurnPlayer.get(i))){
 						currentPlayer.setIsTurn(1);
 						danhbai.setEnabled(true);
 						turnVibration();
@@ -547,14 +544,13 @@ public class PlaySingleActivity extends Activity {
 				}
 			}
 		}
-		ArrayList<String> outTurnArrUserName = outTurnPlayer;
 		// Players who passed this round lose their indicator until the round restarts.
-		for(int i= 0; i<outTurnArrUserName.size(); i++){
-			if(!currentPlayer.getPlayerName().equals(outTurnArrUserName.get(i))){// neu ten thang set khong phai la chinh no
+		for(int i= 0; i<outTurnPlayer.size(); i++){
+			if(!currentPlayer.getPlayerName().equals(outTurnPlayer.get(i))){// neu ten thang set khong phai la chinh no
 				
-				if(outTurnArrUserName.get(i) != null){
+				if(outTurnPlayer.get(i) != null){
 
-				turnOffPlayerView(outTurnArrUserName.get(i),false);
+				turnOffPlayerView(outTurnPlayer.get(i),false);
 				}
 			}else{
 				turnOffPlayerView(null,true);
@@ -604,7 +600,7 @@ public class PlaySingleActivity extends Activity {
 		if(selectedCardSize > 0)
 		{	
 			// remove old card before draw
-			linLayout.removeAllViews();
+			centerLayout.removeAllViews();
 			//Drawing Card
 			for(int i =0; i < selectedCardSize  ; i++)
 			{
@@ -619,7 +615,7 @@ public class PlaySingleActivity extends Activity {
 			        // Negative margin overlaps the played cards.
 			        params.leftMargin = -20;
 			    cardDrawImg.setLayoutParams(params);
-			    linLayout.addView(cardDrawImg, i);
+			    centerLayout.addView(cardDrawImg, i);
 			}
 		}
 	}
@@ -641,7 +637,7 @@ public class PlaySingleActivity extends Activity {
 		    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 		                                                    RelativeLayout.LayoutParams.WRAP_CONTENT,
 		                                                    RelativeLayout.LayoutParams.WRAP_CONTENT);
-		    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);		                    
+		    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);		                    
 		    if ( i > 0){
 		        params.leftMargin = -10;// co dieu chinh
 		        // Ids 100 + i let each slot be RIGHT_OF the previous one. For example, slot 2 (id
@@ -702,10 +698,10 @@ public class PlaySingleActivity extends Activity {
 
 		if (currentPlayer.getIsTurn() == 1)// kiem tra neu dung luot
 		{
-				Card[] prevCardString = new Card[currentPlayer.getPrevCardString().size()];
+				Card[] prevCards = new Card[currentPlayer.getPrevCardString().size()];
 				Card[] selectedCard = new Card[currentPlayer.selectedCard.size()];
 			
-				currentPlayer.getPrevCardString().toArray(prevCardString);
+				currentPlayer.getPrevCardString().toArray(prevCards);
 				currentPlayer.selectedCard.toArray(selectedCard);
 				GameCard mGameCard = new GameCard();
 				Card[] mainUserCard = currentPlayer.getCurrentCard();
@@ -726,22 +722,22 @@ public class PlaySingleActivity extends Activity {
 						}
 					}
 					//======================================================================================
-						if(mGameCard.checkPlayCardContinue(prevCardString, selectedCard))
+						if(mGameCard.checkPlayCardContinue(prevCards, selectedCard))
 						{
 							
 								// Computed before the user's own pigs are added below, so only
 								// pigs already on the table are paid for.
-								String killPigCode = mGameCard.getMoneyKillPigSouth(prevCardString, selectedCard);
+								String killPigCode = mGameCard.getMoneyKillPigSouth(prevCards, selectedCard);
 								if(!killPigCode.equals("NO-MONEY"))
 								{
 									String pigCode = "";
 									// Each recorded pig adds one code, joined with "|". Types 1
 									// and 2 give MONEY_5, other types give MONEY_6. For example,
 									// pigs of types 1 and 3 give "MONEY_5|MONEY_6".
-									for(int i = 0; i<vitualPlayerPigCard.size(); i++)
+									for(int i = 0; i<pigCardsOnTable.size(); i++)
 									{
 										
-										if(vitualPlayerPigCard.get(i).getType() == 1 || vitualPlayerPigCard.get(i).getType() == 2)
+										if(pigCardsOnTable.get(i).getType() == 1 || pigCardsOnTable.get(i).getType() == 2)
 										{//bang heo co
 											
 									    	if(pigCode.equals(""))
@@ -779,7 +775,7 @@ public class PlaySingleActivity extends Activity {
 								// afterwards.
 								for (int i = 0; i < cardsPlayer.length; i++)// trường hợp này dùng hết bai bung man hinh
 								{
-									ClearRelLayout(arrLayout[i]);// remove thang dau tien
+									clearRelLayout(arrLayout[i]);// remove thang dau tien
 									layoutMain.invalidate();
 								}
 								
@@ -793,7 +789,7 @@ public class PlaySingleActivity extends Activity {
 									int avatarId = Authentication.getCurrentLoginUser().userAvatar;
 									showAutoStatus(mainImg, avatarId);
 									currentPlayer.addRankForPlayer(currentPlayer.getPlayerName());
-									tempIndex = listPlayerTurn.indexOf(currentPlayer.getPlayerName());
+									lastFinisherIndex = listPlayerTurn.indexOf(currentPlayer.getPlayerName());
 									turnOffPlayerView(null,true);
 								}
 								// Called before the hand is redrawn. The views rebuilt below carry
@@ -810,7 +806,7 @@ public class PlaySingleActivity extends Activity {
 										final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 								                                                        RelativeLayout.LayoutParams.WRAP_CONTENT,
 								                                                        RelativeLayout.LayoutParams.WRAP_CONTENT);
-								        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);		                    
+								        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);		                    
 								        if ( i > 0){
 							                params.leftMargin = -10;// co dieu chinh
 							                params.addRule(RelativeLayout.RIGHT_OF,(i + 100 - 1));
@@ -855,15 +851,13 @@ public class PlaySingleActivity extends Activity {
 	public void useCardPhone() {
 		
 		if(currentPlayer.getIsTurn() != 1){		
-			Random rand = new Random();
-			int numSec = (rand.nextInt(8)+3)*1000;
 			// The virtual move is posted 3 s later, so the handler runs on the UI thread.
-			processVitualCardHandler.sendEmptyMessageDelayed(0,3000);	
+			virtualPlayerHandler.sendEmptyMessageDelayed(0,3000);	
 			
 		}
 	}
 	
-	public void vitualPlayerNextToast(int playerPosition)
+	public void virtualPlayerPassToast(int playerPosition)
 	{
 		Toast toast = Toast.makeText(getApplicationContext(), R.string.single_boluot, Toast.LENGTH_SHORT);
 		switch (playerPosition) {
@@ -883,22 +877,21 @@ public class PlaySingleActivity extends Activity {
 
 	}
 	
-	public void ClearRelLayout(RelativeLayout RL) {
-		layoutMain.removeView(RL);
+	public void clearRelLayout(RelativeLayout layout) {
+		layoutMain.removeView(layout);
 	}
 
 	public void turnVibration() {
-		Vibrator mv = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-		mv.vibrate(100);
+		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(100);
 	}
 	public void vibration() {
-		NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n = new Notification();
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = new Notification();
 		// Pattern: wait 0 ms, vibrate 0 ms, wait 100 ms, vibrate 500 ms. Reusing notification id 0
 		// replaces any earlier one.
-		long[] ls = { 0, 0, 100, 500 };
-		n.vibrate = ls;
-		nManager.notify(0, n);
+		notification.vibrate = new long[] { 0, 0, 100, 500 };
+		notificationManager.notify(0, notification);
 	}
 	
 	/**
@@ -920,8 +913,7 @@ public class PlaySingleActivity extends Activity {
         currentPlayer.setCurrentCardPhone3(gameCard.arrangeCard(GameCard.cardArrPhone3));
 
         
-        Card result[]=currentPlayer.getCurrentCard();
-        currentPlayer.processStartedCardSingle(result);
+        currentPlayer.processStartedCardSingle(currentPlayer.getCurrentCard());
         
         
         userCard();
@@ -945,9 +937,9 @@ public class PlaySingleActivity extends Activity {
 					// 450 ms and card 12 at 1650 ms.
 					for(int i = 0; i < cardsPlayer.length; i++)
 					{
-						final FlipAnimator a = new FlipAnimator(imgViewCard[i],imgViewCard[i],
+						final FlipAnimator flip = new FlipAnimator(imgViewCard[i],imgViewCard[i],
 			                    imgViewCard[i].getWidth()/2,imgViewCard[i].getHeight()/2,startTime + i*100);
-						arrLayout[i].startAnimation(a);
+						arrLayout[i].startAnimation(flip);
 					}
 				}
 				catch(Exception e){}
@@ -973,7 +965,7 @@ public class PlaySingleActivity extends Activity {
 		mainImg.getLayoutParams().width = Constant.AVATAR_HEIGHT_WIDTH * mainAvBitmap.getWidth() / 100; 
 		mainImg.setBackgroundResource(mainAvatarId); 
 		//======================================
-		//Set Vitual Player position to screen
+		//Set Virtual Player position to screen
 		//======================================
 		for (int i = 1; i< listAllPlayer.length; i++){// show opponent player
 
@@ -984,9 +976,9 @@ public class PlaySingleActivity extends Activity {
 			final ImageView userAvatar = (ImageView) findViewById(mPlayer.avatarRes[i+1]);
 			int avatarId = getResources().getIdentifier("avatar_"+ listAllPlayer[i].getPlayerAvatar(), "drawable", getString(R.string.package_str));
 			
-			Bitmap AvBitmap = BitmapFactory.decodeResource(getResources(), avatarId);
-			userAvatar.getLayoutParams().height = Constant.AVATAR_HEIGHT_WIDTH * AvBitmap.getHeight() / 100;
-			userAvatar.getLayoutParams().width = Constant.AVATAR_HEIGHT_WIDTH * AvBitmap.getWidth() / 100; 
+			Bitmap avatarBitmap = BitmapFactory.decodeResource(getResources(), avatarId);
+			userAvatar.getLayoutParams().height = Constant.AVATAR_HEIGHT_WIDTH * avatarBitmap.getHeight() / 100;
+			userAvatar.getLayoutParams().width = Constant.AVATAR_HEIGHT_WIDTH * avatarBitmap.getWidth() / 100; 
 			userAvatar.setBackgroundResource(avatarId);
 			final ImageView playerCardLayout = (ImageView) findViewById(mPlayer.userCardLayout[i+1]);
 			playerCardLayout.setVisibility(View.VISIBLE);
@@ -1043,7 +1035,7 @@ public class PlaySingleActivity extends Activity {
 	 */
 	public void countDown(TextView t, boolean isMain){
 		// 20 s turn with a 1 s tick.
-		countDownTimer = new B52CountDown(20000, 1000, isMain, true);
+		countDownTimer = new B52CountDown(20000, Constant.COUNT_DOWN_STEP, isMain, true);
 		countDownTimer.setP(this);
 		countDownTimer.setTextView(t);
 		countDownTimer.start();
@@ -1070,11 +1062,11 @@ public class PlaySingleActivity extends Activity {
 		dialog.setContentView(R.layout.dialog);
 		dialog.setCancelable(true);
 
-		TextView text1 = (TextView) dialog.findViewById(R.id.dialogMinNum);			
-		text1.setText(" " + numPlayerWin + " ");
+		TextView minNumText = (TextView) dialog.findViewById(R.id.dialogMinNum);			
+		minNumText.setText(" " + numPlayerWin + " ");
 
-		TextView text2 = (TextView) dialog.findViewById(R.id.dialogMaxNum);
-		text2.setText(" " + numCanWin + " ");
+		TextView maxNumText = (TextView) dialog.findViewById(R.id.dialogMaxNum);
+		maxNumText.setText(" " + numCanWin + " ");
 
 		Button button = (Button) dialog.findViewById(R.id.dialogButton);
 		button.setOnClickListener(new View.OnClickListener() {
@@ -1099,7 +1091,7 @@ public class PlaySingleActivity extends Activity {
 			countDownTimer.cancel();
 		}
 		// Drops queued virtual moves so none runs after the views are gone.
-		processVitualCardHandler.removeCallbacksAndMessages(null);
+		virtualPlayerHandler.removeCallbacksAndMessages(null);
 	}
 	
 	//----------------------------------------------------------------------------------
@@ -1117,9 +1109,9 @@ public class PlaySingleActivity extends Activity {
 	public void startANewGame()
 	{
 	
-		vitualPlayerPigCard.clear();
+		pigCardsOnTable.clear();
 		layoutMain.removeAllViews();
-		linLayout.removeAllViews();
+		centerLayout.removeAllViews();
 		btnReady.setVisibility(View.VISIBLE);
 		isMainPlayFirst = false;
 		currentPlayer.setPrevCardString(new ArrayList<Card>());
@@ -1195,7 +1187,7 @@ public class PlaySingleActivity extends Activity {
 		TextView mainUserMoney = (TextView) findViewById(R.id.user_money);
 		NumberFormat nf =  NumberFormat.getNumberInstance();
 		String moneyOutput =  nf.format(valUserMoney);
-		mainUserMoney.setText(""+ moneyOutput);
+		mainUserMoney.setText(moneyOutput);
 	}
 	
 	@Override
@@ -1222,19 +1214,18 @@ public class PlaySingleActivity extends Activity {
     }
     
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
             boolean result=true;              	
-            // Key code 4 is the back key. It asks before leaving instead of finishing straight
-            // away.
-            if (keyCode == 4)
+            // Asks before leaving instead of finishing straight away.
+            if (keyCode == KeyEvent.KEYCODE_BACK)
             {
             	leaveTable();
             }
      
             else
             {
-                    result = super.onKeyDown(keyCode, msg);
+                    result = super.onKeyDown(keyCode, event);
             }
             return result;
     }
@@ -1334,30 +1325,30 @@ public class PlaySingleActivity extends Activity {
 			}
 		}
 	}
-	public void drawMoneyEffect(int drawMoney)
+	public void drawMoneyEffect(int moneyDelta)
 	{
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout1);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);	
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);	
 
 			
 		newAnimateMoneyLayout  = new RelativeLayout(this);
-		TextView newtext = new TextView(this);
+		TextView moneyText = new TextView(this);
 		newAnimateMoneyLayout.setLayoutParams(params);
 		layout.addView(newAnimateMoneyLayout);
 
-		newtext.setTextColor(this.getResources().getColor(R.color.money));
-		newtext.setTextSize(25);					
+		moneyText.setTextColor(this.getResources().getColor(R.color.money));
+		moneyText.setTextSize(25);					
 		// Shown with a "+" and locale grouping, for example 1500 gives "+1,500" in English
 		// locales.
-		newtext.setText("+" +NumberFormat.getNumberInstance().format(drawMoney));
-		newAnimateMoneyLayout.addView(newtext);
+		moneyText.setText("+" +NumberFormat.getNumberInstance().format(moneyDelta));
+		newAnimateMoneyLayout.addView(moneyText);
 		
 		
 		Animation animShow = AnimationUtils.loadAnimation(this, R.anim.anim_money);
-		newtext.setAnimation(animShow);
+		moneyText.setAnimation(animShow);
 		animShow.setAnimationListener(new Animation.AnimationListener()
 		{
 		@Override
@@ -1384,7 +1375,7 @@ public class PlaySingleActivity extends Activity {
 			{
 				if(selectedCard.get(i).getPoint() == 2)
 				{
-					vitualPlayerPigCard.add(selectedCard.get(i));
+					pigCardsOnTable.add(selectedCard.get(i));
 				}
 			}	
 		}

@@ -381,7 +381,7 @@ public class Player {
 		cards[3] = hand;
 	}
 
-	public Card[] caculateWhichPlayerCard(String name) {
+	public Card[] calculateWhichPlayerCard(String name) {
 		return cards[indexOf(name)];
 	}
 

@@ -125,7 +125,7 @@ public class GameCard
 	 * The phone player's move: on an empty table its lowest card; else the lowest cards of its hand of
 	 * prev's size that beat prev; else an empty array (a pass).
 	 */
-	public Card[] caculateCardNextSingle(Card[] prev, Card[] hand)
+	public Card[] calculateCardNextSingle(Card[] prev, Card[] hand)
 	{
 		Card[] h = sorted(hand);
 		if (prev.length == 0) {

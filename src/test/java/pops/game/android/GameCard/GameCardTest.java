@@ -135,12 +135,12 @@ public class GameCardTest
 	@Test
 	public void phoneAnswerAndPass()
 	{
-		assertArrayEquals(c("3h"), south.caculateCardNextSingle(new Card[0], c("9s 3h 5c")));
-		assertArrayEquals(c("5c"), south.caculateCardNextSingle(c("4s"), c("2h 6s 3h 5c")));
-		assertArrayEquals(c("5d 5h"), south.caculateCardNextSingle(c("5s 5c"), c("6s 5h 7h 6c 5d")));
-		assertArrayEquals(c("4h 5h 6h"), south.caculateCardNextSingle(c("3s 4s 5s"), c("9s 7d 6h 5h 4h")));
-		assertArrayEquals(c("7h"), north.caculateCardNextSingle(c("5h"), c("6s 7h")));
-		assertEquals(0, south.caculateCardNextSingle(c("2h"), c("3s 4s 7s 7h 8s 8h 9s 9h As")).length);
+		assertArrayEquals(c("3h"), south.calculateCardNextSingle(new Card[0], c("9s 3h 5c")));
+		assertArrayEquals(c("5c"), south.calculateCardNextSingle(c("4s"), c("2h 6s 3h 5c")));
+		assertArrayEquals(c("5d 5h"), south.calculateCardNextSingle(c("5s 5c"), c("6s 5h 7h 6c 5d")));
+		assertArrayEquals(c("4h 5h 6h"), south.calculateCardNextSingle(c("3s 4s 5s"), c("9s 7d 6h 5h 4h")));
+		assertArrayEquals(c("7h"), north.calculateCardNextSingle(c("5h"), c("6s 7h")));
+		assertEquals(0, south.calculateCardNextSingle(c("2h"), c("3s 4s 7s 7h 8s 8h 9s 9h As")).length);
 	}
 
 	@Test
