@@ -37,18 +37,18 @@ public class PlayingRoomActivity extends MenuActivity {
     private PlayingRoom playingRoom;
     public Bundle bundle;
     private ProcessDialogCustom mProgress;
-    public static final String SECOND_COLUMN1 = "Second1";
-    public static final String SECOND_COLUMN2 = "Second2";
-    public static final String THIRD_COLUMN = "Third";
-    private Animation animHide2, animShow2;
+    public static final String MIN_BET_COLUMN = "Second1";
+    public static final String MAX_BET_COLUMN = "Second2";
+    public static final String TOTAL_PLAYER_COLUMN = "Third";
+    private Animation animHide, animShow;
     private RelativeLayout settingPopup;
     private boolean isSettingOn = false;
-    private Button mbtn;
-    private Button mbtnHide;
-    private ToggleButton mSound;
+    private Button btnShowSetting;
+    private Button btnHideSetting;
+    private ToggleButton soundToggle;
     Dialog dialog;
     private TextView soundText;
-    GAHelper ga_helper;
+    GAHelper gaHelper;
     private Handler handler = new Handler() {
 
         @Override
@@ -100,12 +100,12 @@ public class PlayingRoomActivity extends MenuActivity {
         
         setContentView(R.layout.room);
         
-        ga_helper = new GAHelper(this, "TienLen");
-        ga_helper.trackPageView("TienLen");
+        gaHelper = new GAHelper(this, "TienLen");
+        gaHelper.trackPageView("TienLen");
 
         soundText = (TextView) findViewById(R.id.sound_detail);
-        mSound = (ToggleButton) findViewById(R.id.sound);
-        mSound.setChecked(SoundManager.isOff);
+        soundToggle = (ToggleButton) findViewById(R.id.sound);
+        soundToggle.setChecked(SoundManager.isOff);
 
         playingRoom = new PlayingRoom();
 
@@ -132,7 +132,7 @@ public class PlayingRoomActivity extends MenuActivity {
             SoundManager.isOff = false;
             soundText.setText(R.string.amthanh_on);
         }
-        mSound.setChecked(SoundManager.isOff);
+        soundToggle.setChecked(SoundManager.isOff);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PlayingRoomActivity extends MenuActivity {
         } else {
             soundText.setText(R.string.amthanh_on);
         }
-        mSound.setChecked(SoundManager.isOff);
+        soundToggle.setChecked(SoundManager.isOff);
         super.onOptionsMenuClosed(menu);
     }
 
@@ -177,16 +177,16 @@ public class PlayingRoomActivity extends MenuActivity {
         }
     }
 
-    public void loadIntent(final int roomPostion, int domain) {
-        if (roomPostion == 3) {
+    public void loadIntent(final int roomPosition, int domain) {
+        if (roomPosition == 3) {
             loadSingleIntentTable();
-        } else if (roomPostion >= listRoom.length) {
+        } else if (roomPosition >= listRoom.length) {
             // the rooms did not load
             Toast.makeText(this, Utils.getError("ERR_SERVER_RESULT_1"), Toast.LENGTH_SHORT).show();
         } else {
             bundle = new Bundle();
-            bundle.putString("RoomID", listRoom[roomPostion].RoomID + "");
-            bundle.putString("RoomMinBet", listRoom[roomPostion].RoomMinBet
+            bundle.putString("RoomID", listRoom[roomPosition].RoomID + "");
+            bundle.putString("RoomMinBet", listRoom[roomPosition].RoomMinBet
                     + "");
             bundle.putString("domain", String.valueOf(domain));
             mProgress.initDialog("", "Load table...");
@@ -217,19 +217,19 @@ public class PlayingRoomActivity extends MenuActivity {
     private void populateList() {
         list = new ArrayList<HashMap<String, String>>();
         Authentication authent = new Authentication(this);
-        String key = authent.getPrivateKey();
-        String cert = authent.getPublicKey();
+        String privateKey = authent.getPrivateKey();
+        String publicKey = authent.getPublicKey();
         User userLogin = Authentication.getCurrentLoginUser();
-        listRoom = playingRoom.listRoom(key, cert, userLogin);
+        listRoom = playingRoom.listRoom(privateKey, publicKey, userLogin);
 
         for (int i = 0, len = listRoom.length; i < len; i++) {
             HashMap<String, String> temp = new HashMap<String, String>();
 
-            temp.put(SECOND_COLUMN1,
+            temp.put(MIN_BET_COLUMN,
                     Integer.toString(listRoom[i].RoomMinBet));
-            temp.put(SECOND_COLUMN2,
+            temp.put(MAX_BET_COLUMN,
                     Integer.toString(listRoom[i].RoomMaxBet));
-            temp.put(THIRD_COLUMN, listRoom[i].getTotalPlayer() + "");
+            temp.put(TOTAL_PLAYER_COLUMN, listRoom[i].getTotalPlayer() + "");
 
             list.add(temp);
         }
@@ -242,7 +242,7 @@ public class PlayingRoomActivity extends MenuActivity {
         Button btnMienNam = (Button) dialog.findViewById(R.id.miennam);
         Button btnMienBac = (Button) dialog.findViewById(R.id.mienbac);
 
-        btnMienNam.setOnClickListener(new android.view.View.OnClickListener() {
+        btnMienNam.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -250,7 +250,7 @@ public class PlayingRoomActivity extends MenuActivity {
                 loadIntent(roomPosition, Constant.MIEN_NAM);
             }
         });
-        btnMienBac.setOnClickListener(new android.view.View.OnClickListener() {
+        btnMienBac.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -260,42 +260,42 @@ public class PlayingRoomActivity extends MenuActivity {
         dialog.show();
     }
 
-    public boolean onTouchEvent(android.view.MotionEvent event) {
-        boolean rtn = false;
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean consumed;
         // Consume the down event and close the settings panel if open.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            rtn = true;
+            consumed = true;
             if (isSettingOn) {
                 turnOffSettingPanel();
             }
         } else {
-            rtn = super.onTouchEvent(event);
+            consumed = super.onTouchEvent(event);
         }
-        return (rtn);
+        return consumed;
     }
 
     public void setting() {
-        mbtn = (Button) findViewById(R.id.showsetting);
-        mbtnHide = (Button) findViewById(R.id.hidesetting);
-        mbtnHide.setVisibility(View.GONE);
+        btnShowSetting = (Button) findViewById(R.id.showsetting);
+        btnHideSetting = (Button) findViewById(R.id.hidesetting);
+        btnHideSetting.setVisibility(View.GONE);
         settingPopup = (RelativeLayout) findViewById(R.id.popup_setting);
         settingPopup.setVisibility(View.GONE);
 
-        animShow2 = AnimationUtils.loadAnimation(this, R.anim.setting_show);
-        animHide2 = AnimationUtils.loadAnimation(this, R.anim.setting_hide);
+        animShow = AnimationUtils.loadAnimation(this, R.anim.setting_show);
+        animHide = AnimationUtils.loadAnimation(this, R.anim.setting_hide);
 
-        mbtn.setOnClickListener(new android.view.View.OnClickListener() {
+        btnShowSetting.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 isSettingOn = true;
-                mbtn.setVisibility(View.GONE);
-                mbtnHide.setVisibility(View.VISIBLE);
+                btnShowSetting.setVisibility(View.GONE);
+                btnHideSetting.setVisibility(View.VISIBLE);
                 settingPopup.setVisibility(View.VISIBLE);
-                settingPopup.startAnimation(animShow2);
+                settingPopup.startAnimation(animShow);
             }
         });
-        mbtnHide.setOnClickListener(new android.view.View.OnClickListener() {
+        btnHideSetting.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -306,10 +306,10 @@ public class PlayingRoomActivity extends MenuActivity {
 
     public void turnOffSettingPanel() {
         isSettingOn = false;
-        mbtnHide.setVisibility(View.GONE);
-        mbtn.setVisibility(View.VISIBLE);
+        btnHideSetting.setVisibility(View.GONE);
+        btnShowSetting.setVisibility(View.VISIBLE);
         settingPopup.setVisibility(View.GONE);
-        settingPopup.startAnimation(animHide2);
+        settingPopup.startAnimation(animHide);
     }
 
     // open support activity
@@ -329,24 +329,15 @@ public class PlayingRoomActivity extends MenuActivity {
         Button lang3 = (Button) dialog.findViewById(R.id.language_3);
         Button lang4 = (Button) dialog.findViewById(R.id.language_4);
 
-        lang1.setOnClickListener(new android.view.View.OnClickListener() {
+        lang1.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                setLocateLanguage("vi");
+                setLocaleLanguage("vi");
             }
         });
 
-        lang2.setOnClickListener(new android.view.View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                Toast.makeText(getApplicationContext(), "Comming soon",
-                        Toast.LENGTH_LONG).show();
-            }
-        });
-
-        lang3.setOnClickListener(new android.view.View.OnClickListener() {
+        lang2.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -355,7 +346,16 @@ public class PlayingRoomActivity extends MenuActivity {
             }
         });
 
-        lang4.setOnClickListener(new android.view.View.OnClickListener() {
+        lang3.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(getApplicationContext(), "Comming soon",
+                        Toast.LENGTH_LONG).show();
+            }
+        });
+
+        lang4.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -367,11 +367,11 @@ public class PlayingRoomActivity extends MenuActivity {
         dialog.show();
     }
 
-    public void setLocateLanguage(String locale) {
-        Locale locales = new Locale(locale);
-        Locale.setDefault(locales);
+    public void setLocaleLanguage(String languageCode) {
+        Locale locale = new Locale(languageCode);
+        Locale.setDefault(locale);
         Configuration config = new Configuration();
-        config.locale = locales;
+        config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config,
                 getBaseContext().getResources().getDisplayMetrics());
         if (dialog != null) {
@@ -400,7 +400,7 @@ public class PlayingRoomActivity extends MenuActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        ga_helper.destroy();
+        gaHelper.destroy();
 
     }
 
@@ -419,7 +419,7 @@ public class PlayingRoomActivity extends MenuActivity {
         } else {
             soundText.setText(R.string.amthanh_on);
         }
-        mSound.setChecked(SoundManager.isOff);
+        soundToggle.setChecked(SoundManager.isOff);
 
     }
 }

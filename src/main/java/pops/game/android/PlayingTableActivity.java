@@ -56,14 +56,14 @@ public class PlayingTableActivity extends MenuActivity
 
 	private ThreadServerListening thServer = null;
 	SoundManager mSoundManager = null;
-	AsSocketManager clientSockt = null;
+	SocketReaderTask readerTask = null;
 	private volatile Boolean isRunning = false;
 	Dialog dialog;
 	ConnectionCountDown cCountDown = null;
 
 	BufferedReader buffReader;
 	private Socket cSocket;
-	Timer cTimer;
+	Timer reconnectTimer;
 	public static final String TABLE_NAME_COLUMN = "Name";
 
 	public Bundle bundle;
@@ -85,23 +85,23 @@ public class PlayingTableActivity extends MenuActivity
 
 	public void processChangeTable(String[] result)
 	{
-		Utils mUtils = new Utils();
-		String[] str = mUtils.split(result[0], "|");
+		Utils utils = new Utils();
+		String[] fields = utils.split(result[0], "|");
 
-		listTable[Integer.parseInt(str[5])].setTableStatus(Integer
-				.parseInt(str[3]));
-		listTable[Integer.parseInt(str[5])].TotalPlayer = Integer
-				.parseInt(str[4]);
-		listTable[Integer.parseInt(str[5])].BetMoney = Integer
-				.parseInt(str[6]);
+		listTable[Integer.parseInt(fields[5])].setTableStatus(Integer
+				.parseInt(fields[3]));
+		listTable[Integer.parseInt(fields[5])].TotalPlayer = Integer
+				.parseInt(fields[4]);
+		listTable[Integer.parseInt(fields[5])].BetMoney = Integer
+				.parseInt(fields[6]);
 
-		int roomLength = listTable.length;
+		int tableCount = listTable.length;
 		list = new ArrayList<HashMap<String, String>>();
 
-		for (int i = 0; i < roomLength; i++)
+		for (int i = 0; i < tableCount; i++)
 		{
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("Name", "" + (i + 1));
+			map.put(TABLE_NAME_COLUMN, "" + (i + 1));
 			map.put("TOTAL_PLAYER", "" + listTable[i].TotalPlayer);
 			map.put("BET_MONEY", "" + listTable[i].getBetMoney());
 			list.add(map);
@@ -117,8 +117,7 @@ public class PlayingTableActivity extends MenuActivity
 		mProgress = new ProcessDialogCustom(this);
 		playingTable = new PlayingTable();
 		auth = new Authentication(this);
-		final User currentUser = pops.game.authentication.Authentication
-				.getCurrentLoginUser();
+		final User currentUser = Authentication.getCurrentLoginUser();
 		currentLoginPlayer = new Player(User.userName, currentUser.userAvatar,
 				currentUser.getUserMoney(), 0, 0, 0);
 
@@ -181,9 +180,9 @@ public class PlayingTableActivity extends MenuActivity
 
 		isRunning = false;
 
-		if (clientSockt != null)
+		if (readerTask != null)
 		{
-			clientSockt.cancel(false);
+			readerTask.cancel(false);
 		}
 
 		// ends the reader's blocked readLine; onResume lists the tables and connects again
@@ -203,9 +202,9 @@ public class PlayingTableActivity extends MenuActivity
 			dialog.dismiss();
 		}
 
-		if (cTimer != null)
+		if (reconnectTimer != null)
 		{
-			cTimer.cancel();
+			reconnectTimer.cancel();
 		}
 	}
 
@@ -220,16 +219,13 @@ public class PlayingTableActivity extends MenuActivity
 		handler.sendEmptyMessageDelayed(2, 2000);
 	}
 
-	public void checkStilAlive()
+	public void checkStillAlive()
 	{
 
-		int reconnect = 0;
-		boolean rs = uSocket.checkConnectionStatus();
-		Log.d("connection", "rs: " + rs);
-		if (rs == false)
+		boolean connected = uSocket.checkConnectionStatus();
+		Log.d("connection", "rs: " + connected);
+		if (!connected)
 		{
-			reconnect = reconnect + 1;
-
 			// the socket fields and the reader task belong to the UI thread
 			runOnUiThread(new Runnable()
 			{
@@ -251,8 +247,8 @@ public class PlayingTableActivity extends MenuActivity
 
 		cSocket = uSocket.createAnSocket();
 
-		clientSockt = new AsSocketManager();
-		clientSockt.execute();
+		readerTask = new SocketReaderTask();
+		readerTask.execute();
 	}
 
 	public void handle(String msg)
@@ -261,7 +257,7 @@ public class PlayingTableActivity extends MenuActivity
 		{
 			String publicKey = auth.getPublicKey();
 			String privateKey = auth.getPrivateKey();
-			String result_decrypt = "";
+			String decrypted = "";
 			Utils util = new Utils();
 			TransferResult result = new TransferResult("", "");
 			boolean isOk = false;
@@ -287,13 +283,12 @@ public class PlayingTableActivity extends MenuActivity
 			else
 			{
 				msg = msg.replace(publicKeyServer, "").trim();
-				result_decrypt = util.decrypt(privateKey, msg);
-				if (result_decrypt.toString().contains("<=||=>"))
+				decrypted = util.decrypt(privateKey, msg);
+				if (decrypted.contains("<=||=>"))
 				{
-					String[] resultData = util.split(result_decrypt, "<=||=>");
-					result = new TransferResult(resultData[0].toString()
-							.trim(), String.valueOf(resultData[1].toString()
-							.trim()));
+					String[] resultData = util.split(decrypted, "<=||=>");
+					result = new TransferResult(resultData[0].trim(),
+							resultData[1].trim());
 				}
 			}
 
@@ -308,20 +303,13 @@ public class PlayingTableActivity extends MenuActivity
 						JSONArray js = new JSONArray(json);
 						JSONObject jo;
 						String[] listAction = new String[js.length()];
-						String[] valueResult;
 						for (int i = 0; i < js.length(); i++)
 						{
 							jo = js.getJSONObject(i);
 							listAction[i] = jo.getString("UserName");
 						}
 
-						String keyValue = util.split(listAction[0], "|")[0]
-								.toString();
-						valueResult = new String[listAction.length];
-						for (int i = 0; i < listAction.length; i++)
-						{
-							valueResult[i] = listAction[i].toString();
-						}
+						String keyValue = util.split(listAction[0], "|")[0];
 
 						if (keyValue.equals("VAOPHONG"))
 						{
@@ -333,7 +321,7 @@ public class PlayingTableActivity extends MenuActivity
 						{
 							if (keyValue.equals("RoomTableChange"))
 							{
-								processChangeTable(valueResult);
+								processChangeTable(listAction);
 							}
 						}
 
@@ -374,14 +362,11 @@ public class PlayingTableActivity extends MenuActivity
 
 	public void processUserRequestToGame(String valueResult)
 	{
-		Utils mUtils = new Utils();
-		String[] str = mUtils.split(valueResult, "|");
-
 		this.isRunning = false;
 		bundle = new Bundle();
 		bundle.putString("RoomID", "" + RoomID);
 		bundle.putString("TableID", "" + listTable[position].getTableId());
-		bundle.putString("InitUsers", "" + valueResult);
+		bundle.putString("InitUsers", valueResult);
 		bundle.putString("BetMoney", "" + betMoney);
 		bundle.putString("TablePosition", Integer.toString(position));
 		bundle.putString("domain", Integer.toString(domain));
@@ -406,11 +391,11 @@ public class PlayingTableActivity extends MenuActivity
 		moneyOfUser = userLogin.getUserMoney();
 
 		listTable = playingTable.listTable(privateKey, publicKey, userLogin);
-		int roomLength = listTable.length;
-		for (int i = 0; i < roomLength; i++)
+		int tableCount = listTable.length;
+		for (int i = 0; i < tableCount; i++)
 		{
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("Name", "" + (i + 1));
+			map.put(TABLE_NAME_COLUMN, "" + (i + 1));
 			map.put("TOTAL_PLAYER", "" + listTable[i].TotalPlayer);
 			map.put("BET_MONEY", "" + listTable[i].getBetMoney());
 			list.add(map);
@@ -628,13 +613,13 @@ public class PlayingTableActivity extends MenuActivity
 					handleSocket();
 					processInitSocket();
 
-					cTimer = new Timer();
-					cTimer.schedule(new TimerTask()
+					reconnectTimer = new Timer();
+					reconnectTimer.schedule(new TimerTask()
 					{
 						@Override
 						public void run()
 						{
-							checkStilAlive();
+							checkStillAlive();
 
 						}
 					}, 0, Constant.STEP_RETRY);
@@ -679,7 +664,7 @@ public class PlayingTableActivity extends MenuActivity
 		}
 	};
 
-	private class AsSocketManager extends AsyncTask<Void, String, String>
+	private class SocketReaderTask extends AsyncTask<Void, String, String>
 	{
 
 		@Override
