@@ -500,15 +500,15 @@ public class PlayGameActivity extends Activity {
                 this.timesPlay = this.timesPlay + 1;
             }
 
-        	Card[] prevCards = new Card[this.currentPlayer.getPrevCardString().size()];
+        	Card[] prevCards = new Card[this.currentPlayer.getPrevCards().size()];
         	Card[] selectedCard = new Card[this.currentPlayer.selectedCard.size()];
-        	this.currentPlayer.getPrevCardString().toArray(prevCards);
+        	this.currentPlayer.getPrevCards().toArray(prevCards);
         	this.currentPlayer.selectedCard.toArray(selectedCard);
         	
         	GameCard mGameCard = new GameCard();
         	// The validity checks in GameCard depend on the domain value from the intent.
-        	mGameCard.isDomain = this.domain;
-        	this.checkCard(this.currentPlayer.getPrevCardString(), "pre");
+        	mGameCard.domain = this.domain;
+        	this.checkCard(this.currentPlayer.getPrevCards(), "pre");
         	this.checkCard(this.currentPlayer.selectedCard, "sl");
             if (mGameCard.checkPlayCardContinue(prevCards, selectedCard)) {
             	String localMoneyCode = mGameCard.getMoneyKillPig(prevCards, selectedCard);
@@ -644,7 +644,7 @@ public class PlayGameActivity extends Activity {
         // for a code other than "" and "0".
         if (this.playerLastTurn.equals(arrUserName[0])){
         	this.centerLayout.removeAllViews();
-        	this.currentPlayer.setPrevCardString(new ArrayList<Card>());
+        	this.currentPlayer.setPrevCards(new ArrayList<Card>());
         	if(!this.moneyCode.equals("") && !this.moneyCode.equals("0")) {
         		this.redrawMainUserMoney();
             }
@@ -854,7 +854,7 @@ public class PlayGameActivity extends Activity {
         }
 
         // These cards become what the next play must beat.
-        this.currentPlayer.setPrevCardString(playedCards);
+        this.currentPlayer.setPrevCards(playedCards);
 
         this.drawCard(playedCards);
         setTurnForPlayer(str[6], str[7]);
@@ -1143,7 +1143,7 @@ public class PlayGameActivity extends Activity {
      */
     public void countDown(TextView t, boolean isMain) {
         this.countDownTimer = new B52CountDown(Constant.COUNT_DOWN_MAX, Constant.COUNT_DOWN_STEP, isMain, false);
-        this.countDownTimer.setP(this);
+        this.countDownTimer.setActivity(this);
         this.countDownTimer.setTextView(t);
         this.countDownTimer.start();
     }
@@ -1156,7 +1156,7 @@ public class PlayGameActivity extends Activity {
     
     public void leaveCountDown(TextView t) {
         this.leaveRoomCountDown = new LeaveRoomCountDown(Constant.COUNT_DOWN_MAX, Constant.COUNT_DOWN_STEP);
-        this.leaveRoomCountDown.setP(this);
+        this.leaveRoomCountDown.setActivity(this);
         this.leaveRoomCountDown.setTextView(t);
         this.leaveRoomCountDown.start();
     }

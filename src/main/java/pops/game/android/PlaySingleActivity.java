@@ -105,8 +105,8 @@ public class PlaySingleActivity extends Activity {
 			// the user.
 			String playerName = inTurnPlayer.get(0);
 			GameCard mGameCard = new GameCard();
-			Card prevCards[] = new Card[currentPlayer.getPrevCardString().size()];
-			currentPlayer.getPrevCardString().toArray(prevCards);
+			Card prevCards[] = new Card[currentPlayer.getPrevCards().size()];
+			currentPlayer.getPrevCards().toArray(prevCards);
 			Card[] playerCard = currentPlayer.calculateWhichPlayerCard(playerName);
 			Card[] returnCard = mGameCard.calculateCardNextSingle(prevCards, playerCard);
 			ArrayList<Card> virtualSelectedCards = new ArrayList<Card>(Arrays.asList(returnCard));
@@ -148,7 +148,7 @@ public class PlaySingleActivity extends Activity {
 					}
 					// Stored before changeTurn, because changeTurn may start a new round and must
 					// be able to replace this with an empty play.
-					currentPlayer.setPrevCardString(virtualSelectedCards);
+					currentPlayer.setPrevCards(virtualSelectedCards);
 					drawCard(virtualSelectedCards);
 					changeTurn(false);// remove this player from the List
 			}else{
@@ -467,7 +467,7 @@ public class PlaySingleActivity extends Activity {
 			// leader may play anything.
 			if(inTurnPlayer.get(0).equals(playerLastTurn) && lastPlayerUseCard.equals("")){
 				centerLayout.removeAllViews();
-				currentPlayer.setPrevCardString(new ArrayList<Card>());
+				currentPlayer.setPrevCards(new ArrayList<Card>());
 				pigCardsOnTable.clear();	
 
 			}
@@ -698,10 +698,10 @@ public class PlaySingleActivity extends Activity {
 
 		if (currentPlayer.getIsTurn() == 1)// kiem tra neu dung luot
 		{
-				Card[] prevCards = new Card[currentPlayer.getPrevCardString().size()];
+				Card[] prevCards = new Card[currentPlayer.getPrevCards().size()];
 				Card[] selectedCard = new Card[currentPlayer.selectedCard.size()];
 			
-				currentPlayer.getPrevCardString().toArray(prevCards);
+				currentPlayer.getPrevCards().toArray(prevCards);
 				currentPlayer.selectedCard.toArray(selectedCard);
 				GameCard mGameCard = new GameCard();
 				Card[] mainUserCard = currentPlayer.getCurrentCard();
@@ -768,7 +768,7 @@ public class PlaySingleActivity extends Activity {
 								addPigToArrayForCheckKillPig(currentPlayer.selectedCard);
 								
 								drawCard(currentPlayer.selectedCard);
-								currentPlayer.setPrevCardString(currentPlayer.selectedCard);
+								currentPlayer.setPrevCards(currentPlayer.selectedCard);
 								lastPlayerUseCard = "";
 								// Old views are removed while cardsPlayer still has the pre-play
 								// length, so every slot is covered. The hand is only shrunk
@@ -1036,7 +1036,7 @@ public class PlaySingleActivity extends Activity {
 	public void countDown(TextView t, boolean isMain){
 		// 20 s turn with a 1 s tick.
 		countDownTimer = new B52CountDown(20000, Constant.COUNT_DOWN_STEP, isMain, true);
-		countDownTimer.setP(this);
+		countDownTimer.setActivity(this);
 		countDownTimer.setTextView(t);
 		countDownTimer.start();
 		
@@ -1114,7 +1114,7 @@ public class PlaySingleActivity extends Activity {
 		centerLayout.removeAllViews();
 		btnReady.setVisibility(View.VISIBLE);
 		isMainPlayFirst = false;
-		currentPlayer.setPrevCardString(new ArrayList<Card>());
+		currentPlayer.setPrevCards(new ArrayList<Card>());
 		
 		//show player card
 		ArrayList<String> arrayListAllPlayer = new ArrayList<String>();

@@ -46,7 +46,7 @@ public class Player {
 	private int isTurn;
 	// Hands by index in listAllPlayer: 0 this player's, 1..3 the phone players'.
 	private Card[][] cards = new Card[4][0];
-	private ArrayList<Card> prevCardString = new ArrayList<Card>();
+	private ArrayList<Card> prevCards = new ArrayList<Card>();
 	private Player[] listAllPlayer = new Player[0];
 	private Player currentPlayer;
 	private ArrayList<String> singlePlayerRank = new ArrayList<String>();
@@ -127,12 +127,12 @@ public class Player {
 		cards[0] = without(cards[0], selectedCard);
 	}
 
-	public ArrayList<Card> getPrevCardString() {
-		return prevCardString;
+	public ArrayList<Card> getPrevCards() {
+		return prevCards;
 	}
 
-	public void setPrevCardString(ArrayList<Card> cards) {
-		this.prevCardString = cards;
+	public void setPrevCards(ArrayList<Card> cards) {
+		this.prevCards = cards;
 	}
 
 	/** Takes this player's sorted hand from the deal: entry CHIABAI|name|cards|tableId|inTurn. */
@@ -150,7 +150,7 @@ public class Player {
 	public void processStartedCardSingle(Card[] hand) {
 		cards[0] = hand;
 		selectedCard = new ArrayList<Card>();
-		prevCardString = new ArrayList<Card>();
+		prevCards = new ArrayList<Card>();
 	}
 
 	//----------------------------------------------------------------------------------

@@ -99,7 +99,7 @@ public class PracticeTest extends AppTest {
 		assertEquals(0f, card(1).getTranslationY(), 0);
 		game.findViewById(R.id.danhbai).performClick();
 		assertArrayEquals(c("6d 2h"), p.getCurrentCard());
-		assertEquals(Arrays.asList(c("4h")), p.getPrevCardString());
+		assertEquals(Arrays.asList(c("4h")), p.getPrevCards());
 		assertEquals(1, ((ViewGroup) game.findViewById(R.id.center_layout)).getChildCount());
 		assertEquals(0, p.getIsTurn());
 	}
@@ -109,14 +109,14 @@ public class PracticeTest extends AppTest {
 		deal("4h 9s 2h", "3s 5s 6s");
 		play(0);
 		advance(2900);
-		assertEquals(Arrays.asList(c("4h")), p.getPrevCardString());
+		assertEquals(Arrays.asList(c("4h")), p.getPrevCards());
 		advance(200);
-		assertEquals(Arrays.asList(c("5s")), p.getPrevCardString());
+		assertEquals(Arrays.asList(c("5s")), p.getPrevCards());
 		assertEquals(1, p.getIsTurn());
 		play(1);
 		advance(3100);
 		assertEquals(game.getString(R.string.single_boluot), lastToast());
-		assertTrue(p.getPrevCardString().isEmpty());
+		assertTrue(p.getPrevCards().isEmpty());
 		assertEquals(0, ((ViewGroup) game.findViewById(R.id.center_layout)).getChildCount());
 		assertEquals(1, p.getIsTurn());
 	}
@@ -196,7 +196,7 @@ public class PracticeTest extends AppTest {
 		deal("5s 5c 5d 5h 6s As", "3s 2d 2h");
 		play(5);
 		advance(3100);
-		assertEquals(Arrays.asList(c("2d")), p.getPrevCardString());
+		assertEquals(Arrays.asList(c("2d")), p.getPrevCards());
 		play(0, 1, 2, 3);
 		assertTrue(texts(game).containsAll(Arrays.asList("50,500", "+500")));
 		assertArrayEquals(c("6s"), p.getCurrentCard());
@@ -253,11 +253,11 @@ public class PracticeTest extends AppTest {
 		p.setCurrentCardPhone3(c("5s 6s"));
 		play(0);
 		advance(9300);
-		assertEquals(Arrays.asList(c("5s")), p.getPrevCardString());
+		assertEquals(Arrays.asList(c("5s")), p.getPrevCards());
 		game.findViewById(R.id.next).performClick();
 		advance(3100);
 		assertEquals(Arrays.asList("Lan", "Mai"), p.getSinglePlayerRank());
-		assertEquals(Arrays.asList(c("6s")), p.getPrevCardString());
+		assertEquals(Arrays.asList(c("6s")), p.getPrevCards());
 		assertEquals(1, p.getIsTurn());
 	}
 

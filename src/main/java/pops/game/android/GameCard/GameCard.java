@@ -8,14 +8,14 @@ import pops.game.android.common.Constant;
 
 /**
  * The rules of Tien len: deck, deal, combinations, beating, chops (money codes), instant wins and the
- * phone player's move. isDomain is Constant.MIEN_NAM or Constant.MIEN_BAC; 0 means south.
+ * phone player's move. domain is Constant.MIEN_NAM or Constant.MIEN_BAC; 0 means south.
  */
 public class GameCard
 {
 	// Kinds of combination; a pair, triple and four of a kind are numbered by their size.
 	private static final int SINGLE = 1, PAIR = 2, FOUR = 4, STRAIGHT = 5, PAIRS = 6;
 
-	public int isDomain;
+	public int domain;
 	public static boolean isPhoneFirstTurn;
 	public static ArrayList<Card> cardArrPlayer = new ArrayList<Card>();
 	public static ArrayList<Card> cardArrPhone1 = new ArrayList<Card>();
@@ -65,7 +65,7 @@ public class GameCard
 		return kind == kind(p) && s.length == p.length && higher(p, s, kind) || chops(p, s);
 	}
 
-	/** The money code of a chop, by isDomain: MONEY_5 red 2, MONEY_6 black 2, MONEY_7 pair of 2s, MONEY_8 a chop chopped. */
+	/** The money code of a chop, by domain: MONEY_5 red 2, MONEY_6 black 2, MONEY_7 pair of 2s, MONEY_8 a chop chopped. */
 	public String getMoneyKillPig(Card[] prev, Card[] selected)
 	{
 		Card[] p = sorted(prev);
@@ -160,7 +160,7 @@ public class GameCard
 	private int kind(Card[] c)
 	{
 		int n = c.length;
-		boolean north = isDomain == Constant.MIEN_BAC;
+		boolean north = domain == Constant.MIEN_BAC;
 		if (n == 0 || c[0].rank() == c[n - 1].rank()) {
 			return n; // none, single, pair, triple, four of a kind
 		}
@@ -179,7 +179,7 @@ public class GameCard
 	private boolean higher(Card[] p, Card[] s, int kind)
 	{
 		Card pTop = p[p.length - 1], sTop = s[s.length - 1];
-		if (isDomain == Constant.MIEN_BAC) {
+		if (domain == Constant.MIEN_BAC) {
 			if ((kind == SINGLE || kind == STRAIGHT) && pTop.getType() != sTop.getType()) {
 				return false;
 			}
@@ -197,7 +197,7 @@ public class GameCard
 		int pKind = kind(p), sKind = kind(s);
 		boolean pig = (pKind == SINGLE || pKind == PAIR) && p[0].rank() == 15;
 		boolean threePairs = pKind == PAIRS && p.length == 6;
-		if (isDomain == Constant.MIEN_BAC) {
+		if (domain == Constant.MIEN_BAC) {
 			return sKind == FOUR && pig;
 		}
 		if (sKind == PAIRS && s.length == 6) {

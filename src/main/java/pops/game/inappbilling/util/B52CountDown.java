@@ -23,11 +23,11 @@ public class B52CountDown extends CountDownTimer {
 		this.isSingle = isSingle;
 	}
 
-	public void setP(PlayGameActivity p) {
+	public void setActivity(PlayGameActivity p) {
 		pGame = p;
 	}
 
-	public void setP(PlaySingleActivity p) {
+	public void setActivity(PlaySingleActivity p) {
 		pSingle = p;
 	}
 

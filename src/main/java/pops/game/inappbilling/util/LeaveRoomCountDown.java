@@ -10,15 +10,15 @@ import pops.game.android.PlayGameActivity;
  */
 public class LeaveRoomCountDown extends CountDownTimer {
 
-	private PlayGameActivity p;
+	private PlayGameActivity activity;
 	private TextView mText;
 
 	public LeaveRoomCountDown(long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 	}
 
-	public void setP(PlayGameActivity p) {
-		this.p = p;
+	public void setActivity(PlayGameActivity activity) {
+		this.activity = activity;
 	}
 
 	public void setTextView(TextView t) {
@@ -38,6 +38,6 @@ public class LeaveRoomCountDown extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		mText.setText("");
-		p.leaveTableWithoutConfirm();
+		activity.leaveTableWithoutConfirm();
 	}
 }

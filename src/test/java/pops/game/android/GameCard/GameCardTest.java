@@ -18,7 +18,7 @@ public class GameCardTest
 {
 	private final GameCard south = new GameCard(), north = new GameCard();
 	{
-		north.isDomain = Constant.MIEN_BAC;
+		north.domain = Constant.MIEN_BAC;
 	}
 
 	/** "3s Th 2c": point A23456789TJQK, type h d c s (1..4). */
