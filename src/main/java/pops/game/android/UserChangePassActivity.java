@@ -36,9 +36,9 @@ public class UserChangePassActivity extends Activity {
 		findViewById(R.id.btn_change).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
-					String isError = checkValidate();
-					if (!isError.equals("")) {
-						showToast(getString(Utils.getError(isError)));
+					String errorKey = checkValidate();
+					if (!errorKey.equals("")) {
+						showToast(getString(Utils.getError(errorKey)));
 						return;
 					}
 					Authentication authent = new Authentication(UserChangePassActivity.this);
@@ -53,7 +53,7 @@ public class UserChangePassActivity extends Activity {
 					data.add(newPass);
 
 					TransferResult res = new UtilsTransferHttps().transfer(
-							"http://203.0.113.10/b52/index.php/user", privateKey,
+							User.URL, privateKey,
 							authent.getPublicKey(), data);
 					if (res.getMessage().equals("OK")) {
 						User.userPass = new Utils().encrypt(privateKey, newPass);

@@ -25,7 +25,7 @@ public class UserForgotPassActivity extends Activity {
 	private EditText rpw;
 	private EditText aw;
 	private Spinner qu;
-	private Integer[] tempId;
+	private Integer[] questionIds;
 	private int questionId = 0;
 
 	@Override
@@ -42,21 +42,21 @@ public class UserForgotPassActivity extends Activity {
 		// list Question Start
 		Question[] listQuestion = Question.listQuestion();
 		if (listQuestion != null) {
-			String[] tempQ = new String[listQuestion.length];
-			tempId = new Integer[listQuestion.length];
+			String[] questionTexts = new String[listQuestion.length];
+			questionIds = new Integer[listQuestion.length];
 
 			for (int i = 0; i < listQuestion.length; i++) {
-				tempQ[i] = listQuestion[i].getQuestion().toString();
-				tempId[i] = listQuestion[i].getQuestionId();
+				questionTexts[i] = listQuestion[i].getQuestion().toString();
+				questionIds[i] = listQuestion[i].getQuestionId();
 			}
 
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-					R.layout.spinner_row, R.id.tv_text_list, tempQ);
+					R.layout.spinner_row, R.id.tv_text_list, questionTexts);
 			adapter.setDropDownViewResource(R.layout.spinner_dropdown);
 			qu.setAdapter(adapter);
 			qu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-					questionId = tempId[position];
+					questionId = questionIds[position];
 				}
 
 				public void onNothingSelected(AdapterView<?> parent) {
@@ -68,9 +68,9 @@ public class UserForgotPassActivity extends Activity {
 		findViewById(R.id.btn_forgot).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
-					String isError = checkValidate();
-					if (!isError.equals("")) {
-						showToast(getString(Utils.getError(isError)));
+					String errorKey = checkValidate();
+					if (!errorKey.equals("")) {
+						showToast(getString(Utils.getError(errorKey)));
 						return;
 					}
 					ArrayList<String> data = new ArrayList<String>();
@@ -82,7 +82,7 @@ public class UserForgotPassActivity extends Activity {
 					data.add(aw.getText().toString().trim());
 
 					TransferResult res = new UtilsTransferHttps().transfer(
-							"http://203.0.113.10/b52/index.php/user", data);
+							User.URL, data);
 					if (res.getMessage().equals("OK")) {
 						showToast(getString(R.string.forgot_ok));
 						finish();

@@ -72,9 +72,9 @@ public class UserLoginActivity extends Activity {
 
 					try {
 						
-						String isError = checkValidate();
-						if ( !isError.equals("") ){
-							showToast(UserLoginActivity.this.getString((Utils.getError(isError))));
+						String errorKey = checkValidate();
+						if ( !errorKey.equals("") ){
+							showToast(UserLoginActivity.this.getString((Utils.getError(errorKey))));
 						}
 						else{
 							ArrayList<String> postParameters = new ArrayList<String>();

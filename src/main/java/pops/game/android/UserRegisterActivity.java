@@ -48,9 +48,9 @@ public class UserRegisterActivity extends Activity {
 			public void onClick(View v) {
 
 				try {
-					String isError = checkValidate();
-					if ( !isError.equals("") ){
-						showToast(UserRegisterActivity.this.getString((Utils.getError(isError))));
+					String errorKey = checkValidate();
+					if ( !errorKey.equals("") ){
+						showToast(UserRegisterActivity.this.getString((Utils.getError(errorKey))));
 					}
 					else{
 						String user_name = un.getText().toString();

@@ -218,9 +218,9 @@ public class UserUpdateProfileActivity extends Activity {
 				ok.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						try {
-							String isError = checkValidate();
-							if ( !isError.equals("") ){
-								showToast(UserUpdateProfileActivity.this.getString((Utils.getError(isError))));
+							String errorKey = checkValidate();
+							if ( !errorKey.equals("") ){
+								showToast(UserUpdateProfileActivity.this.getString((Utils.getError(errorKey))));
 							}
 							else{
 								sentUpdateDialog(userName, privateKey, publicKey);

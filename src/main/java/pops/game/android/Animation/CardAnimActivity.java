@@ -29,11 +29,11 @@ public class CardAnimActivity extends Activity {
 	
 	private Runnable mLaunchSecondAnimation = new Runnable () {
 		public void run() {
-			LaunchInAnimation();
+			launchInAnimation();
 		}
 	};
 	
-	LocalAnimationListener MyAnimationListener = new LocalAnimationListener();
+	LocalAnimationListener animationListener = new LocalAnimationListener();
 	
 	int total=0;
 	
@@ -122,7 +122,7 @@ public class CardAnimActivity extends Activity {
 		super.onDestroy();
 	}
 	
-	public void LaunchInAnimation(){
+	public void launchInAnimation(){
 		
 		if(total == 6){
 			
@@ -139,7 +139,7 @@ public class CardAnimActivity extends Activity {
 		
 	}
 	
-	public void LaunchOutAnimation(){
+	public void launchOutAnimation(){
 		
 		Log.d("devtag","run first anim");
 		
@@ -159,7 +159,7 @@ public class CardAnimActivity extends Activity {
 					handLocation[0], Animation.ABSOLUTE, deckLocation[1],
 					Animation.ABSOLUTE, handLocation[1]);
 			animation.setDuration(100);// duration in ms
-			animation.setAnimationListener(MyAnimationListener);
+			animation.setAnimationListener(animationListener);
 			animation.setStartOffset(offset++*100);
 			
 			cardView1[i].startAnimation(animation);
