@@ -183,7 +183,7 @@ public class UserUpdateProfileActivity extends Activity {
 
 				// choice gender match; gender 0 (unset at registration) shows the first one
 				String myGender = genders[Math.max(userDetail.getUserGender(), 1) - 1];
-				int spinnerPosition = ((ArrayAdapter<String>) gd.getAdapter()).getPosition(myGender);
+				int spinnerPosition = genderAdapter.getPosition(myGender);
 				gd.setSelection(spinnerPosition);
 
 				// choice avatar
